@@ -33,7 +33,7 @@ public class BaseFragment extends ImmersionFragment {
 
     // Reports how long the page was visible.
     @Override
-    public void ચ() {
+    public void onInvisible() {
         // Skips a second end report, and skips one with no start, which would otherwise measure
         // the duration from 0.
         if (startTime == 0) {
@@ -73,6 +73,6 @@ public class BaseFragment extends ImmersionFragment {
     }
 
     @Override
-    public void ҟ() {
+    public void initImmersionBar() {
     }
 }

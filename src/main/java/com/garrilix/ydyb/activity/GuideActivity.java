@@ -291,12 +291,12 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᒝ(false);
-        immersionBar.ᆏ(false);
-        immersionBar.ջ(true);
-        immersionBar.ᡛ("#ffffff");
-        immersionBar.ԫ("#ffffff");
-        immersionBar.ਲ();
+        immersionBar.fullScreen(false);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
 

@@ -468,11 +468,11 @@ public class HomeSplashActivity extends BaseFragmentActivity implements MsgHandl
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.Ϸ();
-        immersionBar.ջ(true);
-        immersionBar.ᡛ("#ffffff");
-        immersionBar.ԫ("#ffffff");
-        immersionBar.ਲ();
+        immersionBar.reset();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     @Override

@@ -90,12 +90,12 @@ public class HealthHistoryDetailsFragment extends BaseFragment implements View.O
     @Override
     public void onLazyAfterView() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.Ϸ();
-        immersionBar.ջ(true);
-        immersionBar.ᡛ("#ffffff");
-        immersionBar.ԫ("#ffffff");
-        immersionBar.ᐬ(true, 0.2f);
-        immersionBar.ਲ();
+        immersionBar.reset();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.navigationBarDarkIcon(true, 0.2f);
+        immersionBar.init();
     }
 
     /**

@@ -159,12 +159,12 @@ public class SportsDetailsFragment extends BaseFragment implements View.OnClickL
 
         // Same bar setup as ToolChallengeFragment, plus one extra call first.
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.Ϸ();
-        immersionBar.ջ(true);
-        immersionBar.ᡛ("#ffffff");
-        immersionBar.ԫ("#ffffff");
-        immersionBar.ᐬ(true, 0.2f);
-        immersionBar.ਲ();
+        immersionBar.reset();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.navigationBarDarkIcon(true, 0.2f);
+        immersionBar.init();
     }
 
 }

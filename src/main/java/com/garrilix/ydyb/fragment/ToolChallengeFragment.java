@@ -275,11 +275,11 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onLazyAfterView() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ջ(true);
-        immersionBar.ᡛ("#ffffff");
-        immersionBar.ԫ("#ffffff");
-        immersionBar.ᐬ(true, 0.2f);
-        immersionBar.ਲ();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.navigationBarDarkIcon(true, 0.2f);
+        immersionBar.init();
     }
 
     /**

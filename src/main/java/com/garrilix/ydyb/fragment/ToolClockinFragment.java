@@ -226,11 +226,11 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
     public void onLazyAfterView() {
         // Status bar styling through ImmersionBar, applied once the lazy view is shown.
         ImmersionBar.with(this)
-                .ջ(true)
-                .ᡛ("#ffffff")
-                .ԫ("#ffffff")
-                .ᐬ(true,0.2f)
-                .ਲ();
+                .statusBarDarkFont(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .navigationBarDarkIcon(true,0.2f)
+                .init();
     }
 
     /**

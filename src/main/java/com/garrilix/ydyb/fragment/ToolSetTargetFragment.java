@@ -191,10 +191,10 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onLazyAfterView() {
         ImmersionBar.with(this)
-                .ջ(true)
-                .ᡛ("#ffffff")
-                .ԫ("#ffffff")
-                .ᐬ(true,0.2f)
-                .ਲ();
+                .statusBarDarkFont(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .navigationBarDarkIcon(true,0.2f)
+                .init();
     }
 }

@@ -481,10 +481,10 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onLazyAfterView() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ջ(true);
-        mImmersionBar.ᡛ("#ffffff");
-        mImmersionBar.ԫ("#ffffff");
-        mImmersionBar.ᐬ(true, 0.2f);
-        mImmersionBar.ਲ();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.navigationBarDarkIcon(true, 0.2f);
+        mImmersionBar.init();
     }
 }

@@ -61,11 +61,11 @@ public class ToolSportsListFragment extends BaseFragment
     public void onLazyAfterView() {
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ջ(true);
-        immersionBar.ᡛ("#ffffff");
-        immersionBar.ԫ("#ffffff");
-        immersionBar.ᐬ(true,0.2f);
-        immersionBar.ਲ();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.navigationBarDarkIcon(true,0.2f);
+        immersionBar.init();
     }
 
     private void bindViews(View view) {
