@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DataCallback<T> {
+
+    void onSuccess(T data, int code);
+
+    void onFailure(String message, int code);
+}

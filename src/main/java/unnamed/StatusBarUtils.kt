@@ -1,0 +1,14 @@
+package unnamed
+
+import android.content.Context
+
+object StatusBarUtils {
+
+    /**
+     * The status bar's height in pixels, 0 when the system does not say.
+     */
+    fun getHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the XPopup library's centred popup (not served on Maven Central): the content
+ * shows in the middle of the screen. ਲ is the inflated impl layout.
+ */
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.View;
+
+public abstract class CenterPopupView extends BasePopupView {
+
+    protected View ਲ;
+
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onContentInflated(View contentView) {
+        ਲ = contentView;
+    }
+}
