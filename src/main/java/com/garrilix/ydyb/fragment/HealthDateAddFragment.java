@@ -158,15 +158,15 @@ public class HealthDateAddFragment extends BaseFragment implements View.OnClickL
 
         // Codes "1" to "4" are the values HealthHistoryDetailsFragment.showRecord maps to its tip
         // text, so the two must stay in step.
-        if (Double.valueOf(bmiStr) <= 18.4) {
+        if (Double.valueOf(bmiStr) < 18.5) {
             intervalType = "1";
             remarksTip = "体重过低";
         }
-        if (Double.valueOf(bmiStr) > 18.5 && Double.valueOf(bmiStr) < 23.9) {
+        if (Double.valueOf(bmiStr) >= 18.5 && Double.valueOf(bmiStr) < 24.0) {
             intervalType = "2";
             remarksTip = "正常";
         }
-        if (Double.valueOf(bmiStr) > 24.0 && Double.valueOf(bmiStr) <27.9) {
+        if (Double.valueOf(bmiStr) >= 24.0 && Double.valueOf(bmiStr) <28) {
             intervalType = "3";
             remarksTip = "超重";
         }

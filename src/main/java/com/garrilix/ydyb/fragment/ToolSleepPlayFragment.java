@@ -121,7 +121,7 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
             // current day.
             calendar.set(Calendar.HOUR_OF_DAY, -24);
             Date date = calendar.getTime();
-            ToolSleepBean bean = findBeanByDate(allSleeps, TimeUtils.formatDate(date, "yyyy-M-dd"));
+            ToolSleepBean bean = findBeanByDate(allSleeps, TimeUtils.formatDate(date, "yyyy-M-d"));
             if (bean != null) {
                 list_y_v.add(DurationUtils.parseHours(bean.getDurationTime()));
                 // Only the record from the first pass, the day before the current date, feeds the
