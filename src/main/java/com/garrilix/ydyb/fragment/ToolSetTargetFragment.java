@@ -94,6 +94,7 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
         // Must keep the same order and "_" separator that initViews splits on. Going back only
         // happens while an activity is held.
         AppConfig.putString("KEY_TOOL_TARGET_STEP", stepTarget+"_"+meterTarget+"_"+caloriesTarget);
+        AppConfig.instance.putInt("KEY_TOOL_TARGET_STEP_INT", stepTarget);
         if (activity != null) {
             activity.onBackPressed();
         }

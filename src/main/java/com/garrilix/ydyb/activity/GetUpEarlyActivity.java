@@ -1,0 +1,22 @@
+package com.garrilix.ydyb.activity;
+
+import android.os.Bundle;
+
+import com.garrilix.walk.base.BaseFragmentActivity;
+import com.garrilix.ydyb.fragment.GetUpEarlyFragment;
+
+/**
+ * Hosts GetUpEarlyFragment.
+ */
+public class GetUpEarlyActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new GetUpEarlyFragment())
+                    .commit();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the step library's entry point that starts the step counter service.
+package com.today.step.lib;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class u1429 {
+
+    public static void ԡ(Context context) {
+        context.startService(new Intent(context, TodayStepService.class));
+    }
+}
