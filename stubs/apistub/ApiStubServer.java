@@ -131,6 +131,9 @@ public class ApiStubServer {
         if (deviceId == null || deviceId.isEmpty()) {
             return envelope(1, "device_id missing", "null");
         }
+        if (!"ok".equals(settings.getProperty("token.answer"))) {
+            return envelope(1, "token service busy", "null");
+        }
         return envelope(0, "ok", "{\"token\":\"" + UUID.randomUUID() + "\",\"expires_in\":"
                 + settings.getProperty("token.expires_in") + ",\"uid\":\"" + Integer.toHexString(deviceId.hashCode())
                 + "\",\"user_type\":" + settings.getProperty("token.user_type")

@@ -85,11 +85,11 @@ class SignRemindCalendarUtil {
                 )
             }
             it.onNext(
-                !CalendarReminderHelper.hasEventWithDescription(
+                CalendarReminderHelper.hasEventWithDescription(
                     context.applicationContext,
                     "【一步有宝】🧧可以登录提现啦~最高5元，看你能提多少",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://withdraw.example/index.html"
-                ) || !CalendarReminderHelper.hasEventWithDescription(
+                ) && CalendarReminderHelper.hasEventWithDescription(
                     context.applicationContext,
                     "【一步有宝】⚠️紧急提醒，您有金额未提现，将在24时失效！",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://withdraw.example/index.html"

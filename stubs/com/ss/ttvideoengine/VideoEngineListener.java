@@ -1,0 +1,8 @@
+package com.ss.ttvideoengine;
+
+/**
+ * Stand-in for the video engine SDK's playback listener (the SDK is not served).
+ * No member of it is called here.
+ */
+public interface VideoEngineListener {
+}
