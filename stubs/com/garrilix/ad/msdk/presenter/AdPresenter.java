@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's splash-ad presenter (an ad service, not rebuilt here): no ad is ever
- * filled, so load() tells the listener at once that the splash may go on (onAdDismiss).
+ * filled, so load() tells the listener that the splash may go on (onAdDismiss) once the ad
+ * service's no-fill answer is in, NO_FILL_MS later.
  */
 package com.garrilix.ad.msdk.presenter;
 
@@ -14,6 +15,8 @@ import unnamed.AdDismissListener;
 
 public class AdPresenter {
 
+    public static final long NO_FILL_MS = 2000;
+
     private final Activity activity;
     private final AdDismissListener listener;
 
@@ -24,14 +27,14 @@ public class AdPresenter {
     }
 
     public void load() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!activity.isFinishing() && listener != null) {
                     listener.onAdDismiss();
                 }
             }
-        });
+        }, NO_FILL_MS);
     }
 
     public void onPause() {

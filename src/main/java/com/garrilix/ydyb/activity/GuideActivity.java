@@ -78,6 +78,7 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
      * never changes the path to HomeSplashActivity. The key defaults to 1 here.
      */
     private void jumpToMain() {
+        AppConfig.INSTANCE.putBoolean("KEY_SHOW_GUIDE", false);
         if (AppConfig.INSTANCE.getInt("KEY_TO_MAIN_ACTIVITY", 1) == 1) {
             App.instance.checkSkipSplash();
         }
@@ -92,8 +93,8 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
      * 展示用户协议弹窗
      */
     private void showReAgreementDialog() {
-        // When the re-agreement dialog may not be shown, the activity simply finishes. Agreeing
-        // also finishes; disagreeing returns to the first agreement dialog, so the two dialogs can
+        // When the re-agreement dialog may not be shown, the activity simply finishes. Disagreeing
+        // also finishes; agreeing returns to the first agreement dialog, so the two dialogs can
         // alternate.
         if (ClickUtils.canShowReAgreement()) {
             if (reAgreementDialog == null) {
@@ -107,12 +108,12 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
             reAgreementDialog.setCallback(new DialogCallback() {
                 @Override
                 public void onAgree() {
-                    finish();
+                    showAgreementDialog();
                 }
 
                 @Override
                 public void onDisagree() {
-                    showAgreementDialog();
+                    finish();
                 }
             });
         } else {
@@ -146,12 +147,12 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
                         agreementDialog.setCallback(new DialogCallback() {
                             @Override
                             public void onAgree() {
-                                showReAgreementDialog();
+                                checkPermissions();
                             }
 
                             @Override
                             public void onDisagree() {
-                                checkPermissions();
+                                showReAgreementDialog();
                             }
                         });
                     } else {

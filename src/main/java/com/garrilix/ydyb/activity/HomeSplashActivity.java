@@ -24,11 +24,11 @@ import com.garrilix.common.widget.bar.StripeProgressBar;
 import com.garrilix.walk.base.BaseFragmentActivity;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.ydyb.R;
-import com.garrilix.ydyb.dialog.RealNameAuthCloseDialog;
-import com.garrilix.ydyb.dialog.RealNameAuthDialog;
 import com.garrilix.ydyb.viewmodel.RealNameAuthViewModel;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.XPopup;
+import com.weldeza.home.health.dialog.RealNameAuthCloseDialog;
+import com.weldeza.home.health.dialog.RealNameAuthDialog;
 
 import kotlin.Unit;
 

@@ -1,6 +1,7 @@
 package com.weldeza.home.health.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import com.lxj.xpopup.core.CenterPopupView
@@ -13,11 +14,11 @@ import unnamed.ScreenUtils
  * 关闭实名认证弹窗
  */
 @SuppressLint("ViewConstructor")
-class RealNameAuthCloseDialog protected constructor() : CenterPopupView(null) {
+class RealNameAuthCloseDialog(context: Context, callback: (agreed: Int) -> Unit) : CenterPopupView(context) {
     /**
      * Receives 0 when the link text is tapped; the cancel and confirm buttons never call it.
      */
-    private var onCloseCallback: (agreed: Int) -> Unit = {}
+    private var onCloseCallback: (agreed: Int) -> Unit = callback
     
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_real_name_auth_close

@@ -1,6 +1,7 @@
 package com.weldeza.home.health.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -15,11 +16,11 @@ import unnamed.StatusBarUtils
  * 实名认证输入弹窗
  */
 @SuppressLint("ViewConstructor")
-class RealNameAuthDialog protected constructor() : FullScreenPopupView(null) {
+class RealNameAuthDialog(context: Context, callback: (agreed: Int, realName: String, idCard: String) -> Unit) : FullScreenPopupView(context) {
     /**
      * agreed is 0 for cancel, with empty strings, and 1 for confirm, with the trimmed inputs.
      */
-    private var onResultCallback: (agreed: Int, realName: String, idCard: String) -> Unit = { _, _, _ -> }
+    private var onResultCallback: (agreed: Int, realName: String, idCard: String) -> Unit = callback
     
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_real_name_auth
