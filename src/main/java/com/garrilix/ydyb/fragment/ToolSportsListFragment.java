@@ -98,7 +98,7 @@ public class ToolSportsListFragment extends BaseFragment
                 }
 
                 @Override
-                public void onError(String error, int type) {
+                public void onFailure(String error, int type) {
                 }
             });
         }

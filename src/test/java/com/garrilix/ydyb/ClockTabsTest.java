@@ -1,0 +1,134 @@
+package com.garrilix.ydyb;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrilix.ydyb.fragment.SportClockFragment;
+import com.garrilix.ydyb.fragment.ToolClockinFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import unnamed.AppConfig;
+import unnamed.TimeUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClockTabsTest {
+
+    @Test
+    public void taskClockInStartsItsCooldown() {
+        Activity a = host(new ToolClockinFragment());
+        TextView task1 = a.findViewById(R.id.task1BtnTv);
+        waitFor(() -> "去完成".contentEquals(task1.getText()));
+
+        task1.performClick();
+        assertEquals("累计打卡 1 次", text(a, R.id.sumClockInTv));
+        assertEquals("连续打卡 1 天", text(a, R.id.alwaysClockInTv));
+        waitFor(() -> !"去完成".contentEquals(task1.getText()));
+        assertTrue(task1.getText().toString(), task1.getText().toString().startsWith(TimeUtils.formatCountdown(600).substring(0, 2)));
+
+        // A tap during the cooldown counts nothing; the other tasks are still ready.
+        task1.performClick();
+        assertEquals("累计打卡 1 次", text(a, R.id.sumClockInTv));
+        a.findViewById(R.id.task4BtnTv).performClick();
+        assertEquals("累计打卡 2 次", text(a, R.id.sumClockInTv));
+    }
+
+    @Test
+    public void streakGoesOnFromYesterdayAcrossBothTabsAndBreaksAfterAGap() {
+        AppConfig.INSTANCE.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 3);
+        AppConfig.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(1, TimeUtils.DATE_FORMAT));
+        Activity a = host(new ToolClockinFragment());
+        a.findViewById(R.id.task1BtnTv).performClick();
+        assertEquals("连续打卡 4 天", text(a, R.id.alwaysClockInTv));
+
+        // The sport clock reads the date the clock-in tab wrote today.
+        Activity b = host(new SportClockFragment());
+        assertEquals("4", text(b, R.id.tvClockContinuous));
+        clickDoSport(b, 0);
+        assertEquals("5", text(b, R.id.tvClockContinuous));
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
+        AppConfig.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(3, TimeUtils.DATE_PATTERN));
+        clickDoSport(b, 1);
+        assertEquals(0, AppConfig.INSTANCE.getInt("KEY_TOOL_CLOCK_IN_ALWAYS", -1));
+    }
+
+    @Test
+    public void sportCountdownRunsOutAndRefusesASecondStart() {
+        Activity a = host(new SportClockFragment());
+        clickDoSport(a, 3);
+        assertEquals("1", text(a, R.id.tvClockTime));
+        assertEquals("进行中", itemText(a, 3, R.id.tvDoSport));
+
+        clickDoSport(a, 0);
+        assertEquals("已有其他运动正在进行", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(a, R.id.tvClockTime));
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(TimeUtils.formatCountdown(240), itemText(a, 3, R.id.tvSportTime));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals("去打卡", itemText(a, 3, R.id.tvDoSport));
+        assertEquals(TimeUtils.formatCountdown(480), itemText(a, 3, R.id.tvSportTime));
+        clickDoSport(a, 0);
+        assertEquals("2", text(a, R.id.tvClockTime));
+    }
+
+    private static void clickDoSport(Activity a, int position) {
+        RecyclerView rv = a.findViewById(R.id.rvSport);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDoSport).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String itemText(Activity a, int position, int id) {
+        RecyclerView rv = a.findViewById(R.id.rvSport);
+        shadowOf(getMainLooper()).idle();
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static String daysAgo(int days, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(System.currentTimeMillis() - days * 86400000L));
+    }
+
+    static Activity host(Fragment fragment) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(getMainLooper()).idle();
+        return a;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
