@@ -58,7 +58,7 @@ for lib in libs:
 r_dir = os.path.join(target, "generated-sources", "r")
 os.makedirs(r_dir, exist_ok=True)
 subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", "src/main/AndroidManifest.xml",
-                "-I", FRAMEWORK, "-S", "src/main/res"] + args +
+                "-I", FRAMEWORK, "-S", "src/main/res"] + args + (["-A", "src/main/assets"] if os.path.isdir("src/main/assets") else []) +
                ["-J", r_dir, "-F", os.path.join(target, "resources.ap_"),
                 "--extra-packages", ":".join(packages)], check=True)
 

@@ -1,9 +1,5 @@
 package unnamed;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Feature switches kept in AppConfig (all off unless stored as true) and today's date in
  * TimeUtils.DATE_PATTERN, the form in which the clock-in streak date is stored and read back.
@@ -11,10 +7,10 @@ import java.util.Locale;
 public class FeatureUtils {
 
     public static boolean isEnabled(int feature) {
-        return AppConfig.INSTANCE.getBoolean("KEY_FEATURE_" + feature, false);
+        return AppConfig.getBoolean("KEY_FEATURE_" + feature, false);
     }
 
     public static String today() {
-        return new SimpleDateFormat(TimeUtils.DATE_PATTERN, Locale.getDefault()).format(new Date());
+        return TimeUtils.formatDate(System.currentTimeMillis(), TimeUtils.DATE_PATTERN);
     }
 }

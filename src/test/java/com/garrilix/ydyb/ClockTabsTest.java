@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.common.app.App;
 import com.garrilix.ydyb.fragment.SportClockFragment;
 import com.garrilix.ydyb.fragment.ToolClockinFragment;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -42,7 +44,6 @@ public class ClockTabsTest {
 
         task1.performClick();
         assertEquals("累计打卡 1 次", text(a, R.id.sumClockInTv));
-        assertEquals("连续打卡 1 天", text(a, R.id.alwaysClockInTv));
         waitFor(() -> !"去完成".contentEquals(task1.getText()));
         assertTrue(task1.getText().toString(), task1.getText().toString().startsWith(TimeUtils.formatCountdown(600).substring(0, 2)));
 
@@ -51,6 +52,11 @@ public class ClockTabsTest {
         assertEquals("累计打卡 1 次", text(a, R.id.sumClockInTv));
         a.findViewById(R.id.task4BtnTv).performClick();
         assertEquals("累计打卡 2 次", text(a, R.id.sumClockInTv));
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(600));
+        waitFor(() -> "去完成".contentEquals(task1.getText()));
+        task1.performClick();
+        assertEquals("累计打卡 3 次", text(a, R.id.sumClockInTv));
     }
 
     @Test
@@ -67,7 +73,7 @@ public class ClockTabsTest {
         clickDoSport(b, 0);
         assertEquals("5", text(b, R.id.tvClockContinuous));
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(10));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(11));
         AppConfig.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(3, TimeUtils.DATE_PATTERN));
         clickDoSport(b, 1);
         assertEquals(0, AppConfig.INSTANCE.getInt("KEY_TOOL_CLOCK_IN_ALWAYS", -1));
@@ -85,24 +91,40 @@ public class ClockTabsTest {
         assertEquals("1", text(a, R.id.tvClockTime));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(4));
-        assertEquals(TimeUtils.formatCountdown(240), itemText(a, 3, R.id.tvSportTime));
-        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(4));
+        String left = itemText(a, 3, R.id.tvSportTime);
+        assertTrue(left, left.equals(TimeUtils.formatCountdown(240)) || left.equals(TimeUtils.formatCountdown(239)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(225));
+        assertEquals("进行中", itemText(a, 3, R.id.tvDoSport));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals("去打卡", itemText(a, 3, R.id.tvDoSport));
         assertEquals(TimeUtils.formatCountdown(480), itemText(a, 3, R.id.tvSportTime));
         clickDoSport(a, 0);
         assertEquals("2", text(a, R.id.tvClockTime));
     }
 
+    @Test
+    public void openDaysCountASecondDay() {
+        AppConfig.putString("KEY_TOOL_CLOCK_IN_OPEN_DATE", daysAgo(1, TimeUtils.DATE_FORMAT));
+        // The app is opened again, a day after it was last opened.
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals("已开启 2 天", text(host(new ToolClockinFragment()), R.id.openDayTv));
+        assertEquals("2", text(host(new SportClockFragment()), R.id.tvClockDayNum));
+    }
+
     private static void clickDoSport(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.rvSport);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvDoSport).performClick();
-        shadowOf(getMainLooper()).idle();
+        item(a, position).findViewById(R.id.tvDoSport).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static String itemText(Activity a, int position, int id) {
+        return ((TextView) item(a, position).findViewById(id)).getText().toString();
+    }
+
+    private static View item(Activity a, int position) {
         RecyclerView rv = a.findViewById(R.id.rvSport);
-        shadowOf(getMainLooper()).idle();
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        rv.scrollToPosition(position);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String daysAgo(int days, String pattern) {

@@ -27,27 +27,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import apistub.ApiStubServer;
 import unnamed.ApiManager;
 import unnamed.AppConfig;
+import unnamed.ClickUtils;
 import unnamed.TimeUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportsTest {
 
+    private ApiStubServer server;
+
     @Before
     public void startServer() throws Exception {
-        ApiStubServer.start(0);
-        AppConfig.putString("KEY_API_BASE_URL", ApiStubServer.baseUrl());
+        server = ApiStubServer.start(0);
+        AppConfig.putString("KEY_API_BASE_URL", server.baseUrl());
         ApiManager.getInstance().reset();
+        // The clock starts over in each test; a click accepted in an earlier test must not count.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", 0L);
     }
 
     @After
     public void stopServer() {
-        ApiStubServer.stop();
+        server.stop();
     }
 
     @Test
@@ -55,6 +61,7 @@ public class SportsTest {
         Activity a = host(new ToolSportsListFragment());
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getChildCount() == 4);
+        assertEquals(1, server.hits("sports"));
         assertEquals("直臂平板支撑", itemText(rv, 0, R.id.nameTv));
         assertTrue(itemText(rv, 3, R.id.numTv).endsWith("人参与"));
         assertEquals("登山者", itemText(rv, 3, R.id.nameTv));
@@ -62,7 +69,7 @@ public class SportsTest {
 
     @Test
     public void unreachableServerLeavesTheListEmpty() {
-        ApiStubServer.stop();
+        server.stop();
         Activity a = host(new ToolSportsListFragment());
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         for (int i = 0; i < 50; i++) {

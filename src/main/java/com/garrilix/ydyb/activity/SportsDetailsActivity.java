@@ -3,15 +3,15 @@ package com.garrilix.ydyb.activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
+import com.garrilix.walk.base.BaseFragmentActivity;
 import com.garrilix.ydyb.fragment.SportsDetailsFragment;
 
 /**
  * Hosts SportsDetailsFragment. The sports list sends the sport's name as the Intent action, which
  * is handed on as the fragment argument "fragmentType".
  */
-public class SportsDetailsActivity extends FragmentActivity {
+public class SportsDetailsActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

@@ -3,14 +3,14 @@ package com.garrilix.ydyb.activity;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 
+import com.garrilix.walk.base.BaseFragmentActivity;
 import com.garrilix.ydyb.fragment.ToolChallengeFragment;
 
 /**
  * Hosts ToolChallengeFragment.
  */
-public class ToolChallengeActivity extends FragmentActivity {
+public class ToolChallengeActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

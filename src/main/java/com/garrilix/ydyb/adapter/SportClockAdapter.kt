@@ -2,6 +2,7 @@ package com.garrilix.ydyb.adapter
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -10,20 +11,24 @@ import com.garrilix.ydyb.bean.SportClockBean
 import unnamed.TimeUtils
 
 /**
- * Shows each sport's name, description and remaining time. While an item counts down, a one-second
- * tick takes a second off its remaining time; at zero the item is ready again.
+ * Shows each sport's name, description and remaining time. While an item counts down, a tick about
+ * every second takes the time passed off its remaining time; at zero the item is ready again.
  */
 class SportClockAdapter : BaseQuickAdapter<SportClockBean, BaseViewHolder>(R.layout.item_sport_clock) {
 
     private val handler = Handler(Looper.getMainLooper())
     private var ticking = false
+    private var lastTick = 0L
 
     private val tick = object : Runnable {
         override fun run() {
+            val now = SystemClock.uptimeMillis()
+            val passed = now - lastTick
+            lastTick = now
             ticking = false
             data.forEachIndexed { position, item ->
                 if (item.isCountDownNow) {
-                    item.countDownRemaining -= 1000L
+                    item.countDownRemaining -= passed
                     if (item.countDownRemaining <= 0L) {
                         item.countDownRemaining = 0L
                         item.isCountDownNow = false
@@ -48,6 +53,7 @@ class SportClockAdapter : BaseQuickAdapter<SportClockBean, BaseViewHolder>(R.lay
         // A started item starts the tick, which then runs until no item counts down.
         if (item.isCountDownNow && !ticking) {
             ticking = true
+            lastTick = SystemClock.uptimeMillis()
             handler.postDelayed(tick, 1000L)
         }
     }

@@ -29,16 +29,16 @@ class SportClockFragment : BaseFragment(), View.OnClickListener {
      * The lookup runs in the activity's hierarchy the first time the view is read. A lazy property
      * caches that first result, including null, so later reads never search again.
      */
-    private val rvSport: RecyclerView? by lazy {
+    @get:JvmName("rvSportLazy") private val rvSport: RecyclerView? by lazy {
         activity?.findViewById(R.id.rvSport)
     }
-    private val tvClockContinuous: TextView? by lazy {
+    @get:JvmName("tvClockContinuousLazy") private val tvClockContinuous: TextView? by lazy {
         activity?.findViewById(R.id.tvClockContinuous)
     }
-    private val tvClockDayNum: TextView? by lazy {
+    @get:JvmName("tvClockDayNumLazy") private val tvClockDayNum: TextView? by lazy {
         activity?.findViewById(R.id.tvClockDayNum)
     }
-    private val tvClockTime: TextView? by lazy {
+    @get:JvmName("tvClockTimeLazy") private val tvClockTime: TextView? by lazy {
         activity?.findViewById(R.id.tvClockTime)
     }
     private val textView5: TextView? by lazy {
