@@ -38,25 +38,28 @@ public class ClockTabsTest {
 
     @Test
     public void taskClockInStartsItsCooldown() {
+        // Task 2 was done 590 s ago and task 3 600 s ago: only task 3's cooldown is over.
+        long now = System.currentTimeMillis();
+        AppConfig.putLong("KEY_TOOL_CLOCK_IN_TASK_TIME_2", now - 590_000);
+        AppConfig.putLong("KEY_TOOL_CLOCK_IN_TASK_TIME_3", now - 600_000);
         Activity a = host(new ToolClockinFragment());
         TextView task1 = a.findViewById(R.id.task1BtnTv);
+        TextView task2 = a.findViewById(R.id.task2BtnTv);
         waitFor(() -> "去完成".contentEquals(task1.getText()));
+        assertTrue(task2.getText().toString().startsWith("00:"));
+        assertEquals("去完成", text(a, R.id.task3BtnTv));
+        task2.performClick();
+        assertEquals("累计打卡 0 次", text(a, R.id.sumClockInTv));
 
         task1.performClick();
         assertEquals("累计打卡 1 次", text(a, R.id.sumClockInTv));
         waitFor(() -> !"去完成".contentEquals(task1.getText()));
-        assertTrue(task1.getText().toString(), task1.getText().toString().startsWith(TimeUtils.formatCountdown(600).substring(0, 2)));
-
-        // A tap during the cooldown counts nothing; the other tasks are still ready.
+        String left = task1.getText().toString();
+        assertTrue(left, left.equals(TimeUtils.formatCountdown(600)) || left.equals(TimeUtils.formatCountdown(599)));
         task1.performClick();
         assertEquals("累计打卡 1 次", text(a, R.id.sumClockInTv));
-        a.findViewById(R.id.task4BtnTv).performClick();
+        a.findViewById(R.id.task3BtnTv).performClick();
         assertEquals("累计打卡 2 次", text(a, R.id.sumClockInTv));
-
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(600));
-        waitFor(() -> "去完成".contentEquals(task1.getText()));
-        task1.performClick();
-        assertEquals("累计打卡 3 次", text(a, R.id.sumClockInTv));
     }
 
     @Test
