@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.app.App;
-import com.garrilix.ydyb.fragment.SportClockFragment;
-import com.garrilix.ydyb.fragment.ToolClockinFragment;
+import com.garrilix.ydyb.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +39,7 @@ public class ClockTabsTest {
         long now = System.currentTimeMillis();
         AppConfig.putLong("KEY_TOOL_CLOCK_IN_TASK_TIME_2", now - 590_000);
         AppConfig.putLong("KEY_TOOL_CLOCK_IN_TASK_TIME_3", now - 600_000);
-        Activity a = host(new ToolClockinFragment());
+        Activity a = open(R.id.tabClockin);
         TextView task1 = a.findViewById(R.id.task1BtnTv);
         TextView task2 = a.findViewById(R.id.task2BtnTv);
         waitFor(() -> "去完成".contentEquals(task1.getText()));
@@ -66,12 +63,12 @@ public class ClockTabsTest {
     public void streakGoesOnFromYesterdayAcrossBothTabsAndBreaksAfterAGap() {
         AppConfig.INSTANCE.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 3);
         AppConfig.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(1, TimeUtils.DATE_FORMAT));
-        Activity a = host(new ToolClockinFragment());
+        Activity a = open(R.id.tabClockin);
         a.findViewById(R.id.task1BtnTv).performClick();
         assertEquals("连续打卡 4 天", text(a, R.id.alwaysClockInTv));
 
         // The sport clock reads the date the clock-in tab wrote today.
-        Activity b = host(new SportClockFragment());
+        Activity b = tab(a, R.id.tabSportClock);
         assertEquals("4", text(b, R.id.tvClockContinuous));
         clickDoSport(b, 0);
         assertEquals("5", text(b, R.id.tvClockContinuous));
@@ -84,7 +81,7 @@ public class ClockTabsTest {
 
     @Test
     public void sportCountdownRunsOutAndRefusesASecondStart() {
-        Activity a = host(new SportClockFragment());
+        Activity a = open(R.id.tabSportClock);
         clickDoSport(a, 3);
         assertEquals("1", text(a, R.id.tvClockTime));
         assertEquals("进行中", itemText(a, 3, R.id.tvDoSport));
@@ -110,8 +107,9 @@ public class ClockTabsTest {
         AppConfig.putString("KEY_TOOL_CLOCK_IN_OPEN_DATE", daysAgo(1, TimeUtils.DATE_FORMAT));
         // The app is opened again, a day after it was last opened.
         ((App) RuntimeEnvironment.getApplication()).onCreate();
-        assertEquals("已开启 2 天", text(host(new ToolClockinFragment()), R.id.openDayTv));
-        assertEquals("2", text(host(new SportClockFragment()), R.id.tvClockDayNum));
+        Activity a = open(R.id.tabClockin);
+        assertEquals("已开启 2 天", text(a, R.id.openDayTv));
+        assertEquals("2", text(tab(a, R.id.tabSportClock), R.id.tvClockDayNum));
     }
 
     private static void clickDoSport(Activity a, int position) {
@@ -134,9 +132,13 @@ public class ClockTabsTest {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(System.currentTimeMillis() - days * 86400000L));
     }
 
-    static Activity host(Fragment fragment) {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    static Activity open(int tab) {
+        Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return tab(a, tab);
+    }
+
+    static Activity tab(Activity a, int tab) {
+        a.findViewById(tab).performClick();
         shadowOf(getMainLooper()).idle();
         return a;
     }

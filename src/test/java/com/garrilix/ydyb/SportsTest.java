@@ -1,7 +1,7 @@
 package com.garrilix.ydyb;
 
 import static android.os.Looper.getMainLooper;
-import static com.garrilix.ydyb.ClockTabsTest.host;
+import static com.garrilix.ydyb.ClockTabsTest.open;
 import static com.garrilix.ydyb.ClockTabsTest.text;
 import static com.garrilix.ydyb.ClockTabsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.ydyb.activity.SportsDetailsActivity;
 import com.garrilix.ydyb.activity.ToolChallengeActivity;
-import com.garrilix.ydyb.fragment.ToolSportsListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +57,7 @@ public class SportsTest {
 
     @Test
     public void listShowsTheSportsFromTheServer() {
-        Activity a = host(new ToolSportsListFragment());
+        Activity a = open(R.id.tabSportsList);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getChildCount() == 4);
         assertEquals(1, server.hits("sports"));
@@ -70,7 +69,7 @@ public class SportsTest {
     @Test
     public void unreachableServerLeavesTheListEmpty() {
         server.stop();
-        Activity a = host(new ToolSportsListFragment());
+        Activity a = open(R.id.tabSportsList);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         for (int i = 0; i < 50; i++) {
             shadowOf(getMainLooper()).idle();
@@ -80,7 +79,7 @@ public class SportsTest {
 
     @Test
     public void tappingASportOpensItsDetails() {
-        Activity a = host(new ToolSportsListFragment());
+        Activity a = open(R.id.tabSportsList);
         RecyclerView rv = a.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getChildCount() == 4);
         rv.getChildAt(2).performClick();
