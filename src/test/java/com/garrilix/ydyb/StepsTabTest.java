@@ -17,10 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.ydyb.activity.GetUpEarlyActivity;
+import com.garrilix.ydyb.activity.MainActivity;
 import com.garrilix.ydyb.activity.ToolHealthyActivity;
 import com.garrilix.ydyb.activity.ToolSetTargetActivity;
 import com.garrilix.ydyb.activity.ToolSleepActivity;
-import com.garrilix.ydyb.fragment.ToolSportsFragment;
 import com.today.step.lib.TodayStepService;
 
 import org.junit.After;
@@ -73,9 +73,8 @@ public class StepsTabTest {
     }
 
     private FragmentActivity openStepsTab() {
-        tab = Robolectric.buildActivity(FragmentActivity.class).setup();
-        tab.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ToolSportsFragment.newInstance(true)).commitNow();
+        // The steps tab is the main screen's first tab.
+        tab = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return tab.get();
     }
