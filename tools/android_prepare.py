@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources): unpacks the AARs that copy-dependencies put in
 target/aars and target/test-aars, puts their classes on the class paths, and runs Debian's aapt
-over the app's and the libraries' resources. aapt writes R for the manifest package, for
+over the app's and the libraries' resources and the app's assets. aapt writes R for the manifest package, for
 com.garrilix.walk, com.weldeza.home and every library package that has resources (one resource
 table, so ids agree), and the resource apk that Robolectric loads."""
 import os, re, subprocess, sys, zipfile
@@ -58,19 +58,7 @@ for lib in libs:
 r_dir = os.path.join(target, "generated-sources", "r")
 os.makedirs(r_dir, exist_ok=True)
 subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", "src/main/AndroidManifest.xml",
-                "-I", FRAMEWORK, "-S", "src/main/res"] + args + (["-A", "src/main/assets"] if os.path.isdir("src/main/assets") else []) +
+                "-I", FRAMEWORK, "-S", "src/main/res", "-A", "src/main/assets"] + args +
                ["-J", r_dir, "-F", os.path.join(target, "resources.ap_"),
                 "--extra-packages", ":".join(packages)], check=True)
 
-# While pom.xml leaves first-commit files out (<exclude> lines), javac and kotlinc read
-# src/main/java without them, from a mirror of it.
-import fnmatch, shutil
-excludes = re.findall(r"<exclude>([^<]+)</exclude>", open("pom.xml", encoding="utf-8").read())
-mirror = os.path.join(target, "main-sources")
-shutil.rmtree(mirror, ignore_errors=True)
-for folder, _, files in os.walk("src/main/java"):
-    for f in files:
-        rel = os.path.relpath(os.path.join(folder, f), "src/main/java")
-        if not any(fnmatch.fnmatch(rel, pattern) for pattern in excludes):
-            os.makedirs(os.path.join(mirror, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy(os.path.join(folder, f), os.path.join(mirror, rel))

@@ -136,8 +136,9 @@ public class ToolSleepTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.endLay).getVisibility());
         assertEquals(String.format("%02d:%02d", bed.get(Calendar.HOUR_OF_DAY), bed.get(Calendar.MINUTE)),
                 tv(R.id.startSleepTimeTv).getText().toString());
-        assertTrue(tv(R.id.sleepTimeTv).getText().toString().startsWith("01:00:"));
-        assertEquals("你的睡眠时长已达到1小时0分钟", tv(R.id.sleepTimeDesTv).getText().toString());
+        // A minute may turn between picking the bedtime and reading the clock.
+        assertTrue(tv(R.id.sleepTimeTv).getText().toString().matches("01:0[01]:\\d\\d"));
+        assertTrue(tv(R.id.sleepTimeDesTv).getText().toString().matches("你的睡眠时长已达到1小时[01]分钟"));
         assertFalse("睡眠时间已记录！".equals(ShadowToast.getTextOfLatestToast()));
 
         // A countdown tick refreshes the screen and keeps the sleep running.
@@ -147,7 +148,7 @@ public class ToolSleepTest {
         tv(R.id.endSleepTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.contentTv)).getText().toString()
-                .startsWith("你的睡眠时间已达到1小时0分钟"));
+                .matches("你的睡眠时间已达到1小时[01]分钟，是否现在结束？"));
         dialog.findViewById(R.id.rightBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
