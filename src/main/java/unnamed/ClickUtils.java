@@ -14,7 +14,7 @@ public class ClickUtils {
      */
     public static boolean isValidClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClick != 0 && now - lastClick < MIN_INTERVAL) {
+        if (tooSoon(lastClick, now)) {
             return false;
         }
         lastClick = now;
@@ -23,7 +23,7 @@ public class ClickUtils {
 
     public static boolean canShowAgreement() {
         long now = SystemClock.elapsedRealtime();
-        if (lastAgreement != 0 && now - lastAgreement < MIN_INTERVAL) {
+        if (tooSoon(lastAgreement, now)) {
             return false;
         }
         lastAgreement = now;
@@ -32,10 +32,14 @@ public class ClickUtils {
 
     public static boolean canShowReAgreement() {
         long now = SystemClock.elapsedRealtime();
-        if (lastReAgreement != 0 && now - lastReAgreement < MIN_INTERVAL) {
+        if (tooSoon(lastReAgreement, now)) {
             return false;
         }
         lastReAgreement = now;
         return true;
+    }
+
+    private static boolean tooSoon(long last, long now) {
+        return last != 0 && now - last < MIN_INTERVAL;
     }
 }

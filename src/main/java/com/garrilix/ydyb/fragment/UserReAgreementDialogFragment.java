@@ -38,10 +38,14 @@ public class UserReAgreementDialogFragment extends DialogFragment {
         setCancelable(false);
     }
 
+    protected int getLayoutId() {
+        return R.layout.dialog_user_re_agreement;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_user_re_agreement, container, false);
+        View rootView = inflater.inflate(getLayoutId(), container, false);
         rootView.findViewById(R.id.agreeTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
