@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Wrapper over the device's OAID service. The vendor OAID SDK is not part of this build and the
- * host has no such service, so the device is reported as unsupported and no OAID is given.
+ * Stand-in for the vendor's OAID SDK and the device's OAID service (neither can be had here). It
+ * reports the device as unsupported and gives no OAID.
  */
 public class OaidSdkImpl {
 
