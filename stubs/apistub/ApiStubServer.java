@@ -33,6 +33,10 @@ public class ApiStubServer {
 
     private final Properties settings = new Properties();
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
+    /**
+     * Set once a real-name check has passed; the config then no longer asks for one.
+     */
+    private volatile boolean verified;
     private HttpServer server;
 
     public static void main(String[] args) throws IOException {
@@ -90,8 +94,9 @@ public class ApiStubServer {
                 answer = config();
                 break;
             case "realname":
-                answer = isIdentity(query.get("name"), query.get("id_card"))
-                        ? envelope(0, "ok", "null") : envelope(1, "实名认证失败", "null");
+                boolean identity = isIdentity(query.get("name"), query.get("id_card"));
+                verified |= identity;
+                answer = identity ? envelope(0, "ok", "null") : envelope(1, "实名认证失败", "null");
                 break;
             case "token":
                 answer = token(query.get("device_id"));
@@ -122,7 +127,7 @@ public class ApiStubServer {
         if (!"ok".equals(answer)) {
             return envelope(500, "config unavailable", "null");
         }
-        return envelope(0, "ok", "{\"is_show_real\":" + settings.getProperty("config.is_show_real")
+        return envelope(0, "ok", "{\"is_show_real\":" + (verified ? "0" : settings.getProperty("config.is_show_real"))
                 + ",\"newConfig\":false,\"store_kp_switch\":" + settings.getProperty("config.store_kp_switch")
                 + ",\"main_type\":" + settings.getProperty("config.main_type") + "}");
     }

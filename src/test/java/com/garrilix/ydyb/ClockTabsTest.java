@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.app.App;
@@ -60,23 +63,46 @@ public class ClockTabsTest {
     }
 
     @Test
-    public void streakGoesOnFromYesterdayAcrossBothTabsAndBreaksAfterAGap() {
+    public void streakGrowsOnceADayOnBothTabsAndRestartsAfterAGap() {
         AppConfig.INSTANCE.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 3);
         AppConfig.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(1, TimeUtils.DATE_FORMAT));
         Activity a = open(R.id.tabClockin);
         a.findViewById(R.id.task1BtnTv).performClick();
         assertEquals("连续打卡 4 天", text(a, R.id.alwaysClockInTv));
+        a.findViewById(R.id.task3BtnTv).performClick();
+        assertEquals("连续打卡 4 天", text(a, R.id.alwaysClockInTv));
+        AppConfig.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(3, TimeUtils.DATE_FORMAT));
+        a.findViewById(R.id.task2BtnTv).performClick();
+        assertEquals("连续打卡 0 天", text(a, R.id.alwaysClockInTv));
+        assertEquals(0, AppConfig.INSTANCE.getInt("KEY_TOOL_CLOCK_IN_ALWAYS", -1));
 
-        // The sport clock reads the date the clock-in tab wrote today.
+        AppConfig.INSTANCE.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 4);
+        AppConfig.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(1, TimeUtils.DATE_PATTERN));
         Activity b = tab(a, R.id.tabSportClock);
         assertEquals("4", text(b, R.id.tvClockContinuous));
         clickDoSport(b, 0);
         assertEquals("5", text(b, R.id.tvClockContinuous));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(11));
+        clickDoSport(b, 1);
+        assertEquals("5", text(b, R.id.tvClockContinuous));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(11));
         AppConfig.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(3, TimeUtils.DATE_PATTERN));
-        clickDoSport(b, 1);
+        clickDoSport(b, 2);
+        assertEquals("0", text(b, R.id.tvClockContinuous));
         assertEquals(0, AppConfig.INSTANCE.getInt("KEY_TOOL_CLOCK_IN_ALWAYS", -1));
+    }
+
+    @Test
+    public void recreatedSportClockViewShowsFiveSportsAndTheCount() {
+        FragmentActivity a = (FragmentActivity) open(R.id.tabSportClock);
+        FragmentManager manager = a.getSupportFragmentManager();
+        Fragment clock = manager.findFragmentById(R.id.mainContainer);
+        manager.beginTransaction().detach(clock).commitNow();
+        manager.beginTransaction().attach(clock).commitNow();
+        assertEquals(5, ((RecyclerView) a.findViewById(R.id.rvSport)).getAdapter().getItemCount());
+        clickDoSport(a, 0);
+        assertEquals("1", text(a, R.id.tvClockTime));
     }
 
     @Test

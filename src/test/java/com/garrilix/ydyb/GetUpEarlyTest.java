@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppConfig;
@@ -46,7 +47,10 @@ public class GetUpEarlyTest {
         text(activity, R.id.tvGetUp).performClick();
         assertEquals(stored, AppConfig.getString("GET_UP_EARLY_TIME", ""));
 
+        Intent tick = new Intent(Intent.ACTION_TIME_TICK);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tick).size());
         controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(tick).isEmpty());
         GetUpEarlyActivity again = Robolectric.buildActivity(GetUpEarlyActivity.class).setup().get();
         assertEquals("已打卡", text(again, R.id.tvGetUp).getText().toString());
         again.findViewById(R.id.ivFinish).performClick();

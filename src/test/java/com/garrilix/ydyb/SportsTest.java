@@ -123,9 +123,14 @@ public class SportsTest {
         assertEquals(TimeUtils.formatTime(0), ((TextView) set.findViewById(R.id.stepTv)).getText().toString());
         set.findViewById(R.id.stepAddIv).performClick();
         set.findViewById(R.id.closeIv).performClick();
+        shadowOf(getMainLooper()).idle();
         assertFalse(set.isShowing());
         assertEquals(-1, AppConfig.INSTANCE.getInt("KEY_TOOL_CHALLENGE_TIME", -1));
         assertEquals(TimeUtils.formatTime(60), text(a, R.id.timeTv));
+        // The unsaved 30 s is not what the challenge runs.
+        a.findViewById(R.id.startIv).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(TimeUtils.formatTime(58), text(a, R.id.timeTv));
 
         Activity b = Robolectric.buildActivity(ToolChallengeActivity.class).setup().get();
         b.findViewById(R.id.changeTargetTv).performClick();

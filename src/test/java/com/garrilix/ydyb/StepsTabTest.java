@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.garrilix.ydyb.activity.MainActivity;
 import com.garrilix.ydyb.activity.ToolHealthyActivity;
 import com.garrilix.ydyb.activity.ToolSetTargetActivity;
 import com.garrilix.ydyb.activity.ToolSleepActivity;
+import com.garrilix.ydyb.fragment.ToolSetTargetFragment;
 import com.today.step.lib.TodayStepService;
 
 import org.junit.After;
@@ -140,6 +142,21 @@ public class StepsTabTest {
         again.findViewById(R.id.backIv).performClick();
         assertTrue(again.isFinishing());
         assertEquals("7000_1500_150", AppConfig.getString("KEY_TOOL_TARGET_STEP", ""));
+
+        // A host that asks for no back button gets none.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ToolSetTargetFragment.newInstance(true)).commitNow();
+        assertEquals(View.GONE, host.findViewById(R.id.backIv).getVisibility());
+    }
+
+    @Test
+    public void leavingTheTabReleasesTheStepService() {
+        openStepsTab();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        tab.pause().stop().destroy();
+        tab = null;
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

@@ -97,11 +97,13 @@ public class ToolHealthyTest {
     }
 
     @Test
-    public void blankFieldIsRefused() {
-        ToolHealthyActivity form = submit("30", "175", " ", false);
-        assertEquals("请输入完整输入内容哦", ShadowToast.getTextOfLatestToast());
-        assertFalse(form.isFinishing());
-        assertNull(shadowOf(form).getNextStartedActivity());
+    public void blankFieldAndZeroHeightAreRefused() {
+        for (String[] input : new String[][]{{"175", " "}, {"0", "70"}}) {
+            ToolHealthyActivity form = submit("30", input[0], input[1], false);
+            assertEquals("请输入完整输入内容哦", ShadowToast.getTextOfLatestToast());
+            assertFalse(form.isFinishing());
+            assertNull(shadowOf(form).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -154,5 +154,10 @@ public class ToolSleepTest {
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.startLay).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.endLay).getVisibility());
+
+        // The ended sleep's countdown no longer clears a new choice.
+        pick(R.id.startTimeTv, at(0, 22, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals("22:00", tv(R.id.startTimeTv).getText().toString());
     }
 }

@@ -62,6 +62,11 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
      * task checks it so it never shows a fragment dialog after onSaveInstanceState.
      */
     private boolean stateSaved;
+    /**
+     * Set when the delayed agreement task found the state saved; onResume then shows the
+     * agreement again.
+     */
+    private boolean agreementPending;
 
     private View progressLay;
     private StripeProgressBar progressBar;
@@ -129,11 +134,12 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
             return;
         }
         // Runs 200 ms later on the UI thread. If state was saved in the meantime the task returns
-        // and is not rescheduled.
+        // and onResume schedules it again.
         ThreadUtils.postDelayed(new UiTask() {
             @Override
             public void run() {
                 if (stateSaved) {
+                    agreementPending = true;
                     return;
                 }
                 if (!isFinishing() && !isDestroyed()) {
@@ -242,6 +248,10 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
     protected void onResume() {
         super.onResume();
         stateSaved = false;
+        if (agreementPending) {
+            agreementPending = false;
+            showAgreementDialog();
+        }
     }
 
 
@@ -356,6 +366,9 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
             ThreadUtils.postDelayed(new UiTask() {
                 @Override
                 public void run() {
+                    if (isFinishing() || isDestroyed()) {
+                        return;
+                    }
                     startLoading();
                     if (progressBar != null) {
                         progressBar.setProgress(5);

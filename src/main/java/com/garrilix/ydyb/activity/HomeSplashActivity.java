@@ -92,6 +92,11 @@ public class HomeSplashActivity extends BaseFragmentActivity implements MsgHandl
      * While true, updateProgress stops scheduling ticks. The real-name success path restarts them.
      */
     private boolean realNameShowing = false;
+    /**
+     * Set when onCreate stopped at the real-name gate; the real-name success path then runs the
+     * start that onCreate skipped (config request, ad managers, statistics).
+     */
+    private boolean startHeld;
 
     /**
      * Leaves the splash at most once. The guide path ignores the real-name gate; the other path is
@@ -171,12 +176,22 @@ public class HomeSplashActivity extends BaseFragmentActivity implements MsgHandl
                         @Override
                         public void onSuccess() {
                             // Clearing the flag lets later checkRealName calls pass. Loading
-                            // resumes only if no ad was started yet.
+                            // resumes only if no ad was started yet; otherwise the gate came
+                            // from jumpToNext, which now leaves.
                             ConfigHelper.config.setIs_show_real(0);
                             realNameDialog.נ();
                             realNameShowing = false;
                             if (!adLoaded) {
                                 loadAd();
+                            } else {
+                                jumpToNext();
+                            }
+                            if (startHeld) {
+                                startHeld = false;
+                                loadConfig();
+                                BestInterFullRewardAdPresenter.Companion.init(HomeSplashActivity.this);
+                                AdManager.init(HomeSplashActivity.this);
+                                StatisticsManager.getInstance().onEvent(App.instance, "count_splash");
                             }
                             exiting = false;
                             // Restarts the tick chain that updateProgress stopped while the dialog
@@ -346,6 +361,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements MsgHandl
         // While real-name verification is required, onCreate stops here: no ticks, no ad and no
         // config request until that dialog succeeds.
         if (checkRealName()) {
+            startHeld = true;
             return;
         }
         // Default here is 0, while jumpToNext reads the same key with default 1. With the key

@@ -34,6 +34,9 @@ class GetUpEarlyFragment : BaseFragment(), View.OnClickListener {
 
     private var clockRecords = mutableListOf<String>()
 
+    // Registered with each view; unregistered when that view is destroyed.
+    private var timeTickReceiver: BroadcastReceiver? = null
+
     private fun initViews() {
         getUpText?.setOnClickListener(this)
         detailIcon?.setOnClickListener(this)
@@ -58,14 +61,15 @@ class GetUpEarlyFragment : BaseFragment(), View.OnClickListener {
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_TIME_TICK)
         // ACTION_TIME_TICK arrives once a minute, so the clock text keeps up without polling.
-        activity?.registerReceiver(object : BroadcastReceiver() {
+        timeTickReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 val action = intent.action
                 if (Intent.ACTION_TIME_TICK == action) {
                     timeText?.text = TimeUtils.formatTime(System.currentTimeMillis(), TimeUtils.TIME_FORMAT)
                 }
             }
-        }, filter)
+        }
+        activity?.registerReceiver(timeTickReceiver, filter)
     }
 
     private fun isClockedInToday(): Boolean {
@@ -105,5 +109,10 @@ class GetUpEarlyFragment : BaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity?.unregisterReceiver(timeTickReceiver)
     }
 }

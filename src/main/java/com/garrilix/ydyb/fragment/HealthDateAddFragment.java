@@ -139,9 +139,11 @@ public class HealthDateAddFragment extends BaseFragment implements View.OnClickL
         String height = heightInput.getText().toString();
         String weig = weightInput.getText().toString();
 
-        // This checks only for blank input. The parse calls below throw NumberFormatException on
-        // non-numeric text, and age must be a whole number for Integer.valueOf.
-        if (age.trim().equals("") || height.trim().equals("") || weig.trim().equals("")) {
+        // This checks for blank input and a zero height, which has no BMI. The parse calls throw
+        // NumberFormatException on non-numeric text, and age must be a whole number for
+        // Integer.valueOf.
+        if (age.trim().equals("") || height.trim().equals("") || weig.trim().equals("")
+                || Double.valueOf(height) == 0) {
             unnamed.ToastUtils.show("请输入完整输入内容哦");
             return false;
         }

@@ -26,21 +26,18 @@ import java.util.Date
 class SportClockFragment : BaseFragment(), View.OnClickListener {
 
     /**
-     * The lookup runs in the activity's hierarchy the first time the view is read. A lazy property
-     * caches that first result, including null, so later reads never search again.
+     * The views the screen updates are looked up in the fragment's current view on every read, so
+     * a recreated view is the one updated. The other lookups run in the activity's hierarchy the
+     * first time the view is read; a lazy property caches that first result, including null.
      */
-    @get:JvmName("rvSportLazy") private val rvSport: RecyclerView? by lazy {
-        activity?.findViewById(R.id.rvSport)
-    }
-    @get:JvmName("tvClockContinuousLazy") private val tvClockContinuous: TextView? by lazy {
-        activity?.findViewById(R.id.tvClockContinuous)
-    }
-    @get:JvmName("tvClockDayNumLazy") private val tvClockDayNum: TextView? by lazy {
-        activity?.findViewById(R.id.tvClockDayNum)
-    }
-    @get:JvmName("tvClockTimeLazy") private val tvClockTime: TextView? by lazy {
-        activity?.findViewById(R.id.tvClockTime)
-    }
+    @get:JvmName("rvSportLazy") private val rvSport: RecyclerView?
+        get() = view?.findViewById(R.id.rvSport)
+    @get:JvmName("tvClockContinuousLazy") private val tvClockContinuous: TextView?
+        get() = view?.findViewById(R.id.tvClockContinuous)
+    @get:JvmName("tvClockDayNumLazy") private val tvClockDayNum: TextView?
+        get() = view?.findViewById(R.id.tvClockDayNum)
+    @get:JvmName("tvClockTimeLazy") private val tvClockTime: TextView?
+        get() = view?.findViewById(R.id.tvClockTime)
     private val textView5: TextView? by lazy {
         activity?.findViewById(R.id.textView5)
     }
@@ -102,11 +99,14 @@ class SportClockFragment : BaseFragment(), View.OnClickListener {
                     AppConfig.getString("KEY_TOOL_SIGN_IN_ALWAYS", ""),
                     TimeUtils.DATE_FORMAT
                 )
-            //如果相差天数不大于1
-            if (TimeUtils.diffDays(dateClockInAlways, Date()) <= 1) {
+            // One day after the last clock-in the streak grows, on the same day it stays, and after
+            // a longer gap it starts again from 0.
+            val days = TimeUtils.diffDays(dateClockInAlways, Date())
+            if (days == 1L) {
                 mClockInAlways += 1
                 AppConfig.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", mClockInAlways)
-            } else {
+            } else if (days > 1) {
+                mClockInAlways = 0
                 AppConfig.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 0)
             }
             // The date is stored after the comparison, so the next clock-in is measured against
@@ -206,6 +206,7 @@ class SportClockFragment : BaseFragment(), View.OnClickListener {
         }
 
         //初始化项目
+        mSports.clear()
         mSports.add(SportClockBean("散步慢走", getString(R.string.sport_clock_type_1), 10 * 60 * 1000L, 0L, false))
         mSports.add(SportClockBean("走路", getString(R.string.sport_clock_type_2), 10 * 60 * 1000L, 0L, false))
         mSports.add(SportClockBean("跑步", getString(R.string.sport_clock_type_3), 20 * 60 * 1000L, 0L, false))

@@ -180,6 +180,8 @@ public class ToolChallengeFragment extends BaseFragment implements View.OnClickL
         if (setTimeDialog == null) {
             setTimeDialog = new CommonDialog(activity, true);
             setTimeDialog.setCanceledOnTouchOutside(true);
+            // However it closes, the screen and the next challenge go back to the saved target.
+            setTimeDialog.setOnDismissListener(dialog -> resetChallengeView());
         }
         View layout = View.inflate(activity, R.layout.dialog_tool_set_time, null);
 

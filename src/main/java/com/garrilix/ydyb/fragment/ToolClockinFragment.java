@@ -79,15 +79,16 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         if (FeatureUtils.isEnabled(35)) {
             return;
         }
-        // The streak continues when the last sign-in was at most one day ago
+        // The streak continues when the last sign-in was one day ago
         String lastSignInDay = AppConfig.getString("KEY_TOOL_SIGN_IN_ALWAYS", "");
         Date date = TimeUtils.parseDate(lastSignInDay, TimeUtils.DATE_PATTERN);
-        // A gap of zero days also passes this check, so each clock-in on the same day adds one to
-        // the streak.
-        if (TimeUtils.daysBetween(date, new Date()) <= 1) {
+        // Another clock-in on the same day leaves the streak as it is; a longer gap restarts it
+        // from 0.
+        long days = TimeUtils.daysBetween(date, new Date());
+        if (days == 1) {
             AppConfig.instance.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", ++alwaysClockInCount);
-        } else {
-            AppConfig.instance.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 0);
+        } else if (days > 1) {
+            AppConfig.instance.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", alwaysClockInCount = 0);
         }
         // Today's date is written after the comparison, so the next clock-in is measured against
         // this one.

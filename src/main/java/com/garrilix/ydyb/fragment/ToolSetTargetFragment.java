@@ -74,6 +74,9 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
         caloriesLess.setOnClickListener(this);
         caloriesAdd.setOnClickListener(this);
         submitBtn.setOnClickListener(this);
+        if (getArguments() != null && getArguments().getBoolean("hideBack")) {
+            backBtn.setVisibility(View.GONE);
+        }
 
         // Stored as "step_meter_calories"
         String stepTargetStr = AppConfig.getString("KEY_TOOL_TARGET_STEP", "");

@@ -369,6 +369,8 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
         // 0.
         intervalType = 1;
         if (saveSleepRecord()) {
+            // The ended sleep's countdown stops, so its ticks no longer clear a new choice.
+            cancelCountDown();
             initData();
         }
         dialog.dismiss();
@@ -465,6 +467,7 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelCountDown();
     }
 
     @Override

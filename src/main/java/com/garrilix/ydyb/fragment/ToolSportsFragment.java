@@ -70,6 +70,10 @@ public class ToolSportsFragment extends BaseFragment
     private int stepSum;
     private Timer timer;
     private u923 iStepService;
+    /**
+     * The binding made with each view; released when that view is destroyed.
+     */
+    private ServiceConnection stepConnection;
     private TextView stepCountTv;
 
     @Override
@@ -251,7 +255,7 @@ public class ToolSportsFragment extends BaseFragment
         } catch (Exception e) {
         }
 
-        activity.bindService(intent, new ServiceConnection() {
+        activity.bindService(intent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 iStepService = u923.u521.ҟ(iBinder);
@@ -294,14 +298,15 @@ public class ToolSportsFragment extends BaseFragment
                     @Override
                     public void run() {
                         if (iStepService != null) {
-                            // If the remote call throws, step stays 0 and only the offset is
-                            // added. That value still replaces stepSum when it differs.
+                            // If the remote call throws, this tick is skipped and stepSum keeps the
+                            // last count read.
                             int step = 0;
                             try {
                                 step = iStepService.ԡ();
                                 step += AppGlobals.stepOffset;
                             } catch (RemoteException e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             LogUtils.d(logTag, "----initSetp----onServiceConnected " + "step = " + step);
@@ -366,6 +371,12 @@ public class ToolSportsFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.unbindService(stepConnection);
     }
 
     @Override

@@ -202,7 +202,11 @@ public class FlowWaveProgressView extends View {
         }
 
         circleRect = new RectF(waveInset, waveInset, viewWidth - waveInset, viewHeight - waveInset);
+        wavePath.reset();
         wavePath.addArc(circleRect, 0, 360);
+        // The offsets start again, so they lie inside the new width.
+        offset1 = 0;
+        offset2 = 0;
 
 
         // Speed scales with width: a 330dp-wide view moves the layers 4dp and 3dp per frame.

@@ -192,6 +192,8 @@ public class StartupTest {
         ((EditText) gate.findViewById(R.id.idCardInput)).setText("11010519491231002X ");
         gate.findViewById(R.id.confirmButton).performClick();
         waitFor(() -> !gate.isShowing());
+        // The start that the gate held back runs now: the config is asked for again.
+        waitFor(() -> server.hits("config") == 2);
         idleFor(500);
         assertTrue(((StripeProgressBar) splash.findViewById(R.id.progress)).getProgress() > 0);
         idleFor(AdPresenter.NO_FILL_MS);
@@ -219,6 +221,14 @@ public class StartupTest {
         assertFalse(close.isShowing());
         assertTrue(gate.isShowing());
         assertNull(nextActivity(splash));
+
+        // The ad is over: a passed check leaves at once.
+        idleFor(600);
+        ((EditText) gate.findViewById(R.id.nameInput)).setText("张三");
+        ((EditText) gate.findViewById(R.id.idCardInput)).setText("11010519491231002X");
+        gate.findViewById(R.id.confirmButton).performClick();
+        waitFor(() -> !gate.isShowing());
+        assertEquals(MainActivity.class.getName(), nextActivity(splash));
     }
 
     @Test

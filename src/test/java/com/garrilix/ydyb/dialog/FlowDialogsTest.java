@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.EditText;
 
 import com.garrilix.ydyb.R;
+import com.garrilix.ydyb.view.FlowWaveProgressView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +91,18 @@ public class FlowDialogsTest {
         setting.findViewById(R.id.openSettingTv).performClick();
         assertFalse(setting.isShowing());
         assertEquals(1, opened[0]);
+    }
+
+    @Test
+    public void waveViewDrawsOnAfterShrinkingBelowItsWaveOffset() {
+        FlowWaveProgressView wave = new FlowWaveProgressView(activity, null);
+        wave.setProgress(50);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        wave.layout(0, 0, 300, 300);
+        for (int i = 0; i < 40; i++) {
+            wave.draw(canvas);
+        }
+        wave.layout(0, 0, 100, 100);
+        wave.draw(canvas);
     }
 }

@@ -16,8 +16,8 @@ import unnamed.TimeUtils
 
 class SignRemindCalendarUtil {
     /**
-     * Called with 0 when calendar permissions are missing, and with 1 from
-     * insertCalendarReminders. The default does nothing.
+     * Called with 0 when calendar permissions are missing, and with 1 once the reminders are set,
+     * from insertCalendarReminders or when they already exist. The default does nothing.
      */
     var callBack: (Int) -> Unit = {
     }
@@ -159,8 +159,9 @@ class SignRemindCalendarUtil {
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
+                    // False means the reminders are already set.
                     if (!it) {
-                        showPermissionTip(mContext)
+                        callBack.invoke(1)
                     }
                 }
         } else {

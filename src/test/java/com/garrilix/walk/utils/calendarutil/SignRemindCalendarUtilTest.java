@@ -2,6 +2,7 @@ package com.garrilix.walk.utils.calendarutil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,10 +87,13 @@ public class SignRemindCalendarUtilTest {
             assertEquals(2, c.getCount());
         }
 
-        // Reminders are there now: a second call inserts nothing and shows the tip.
+        // Reminders are there now: a second call inserts nothing and reports them set, with no tip.
         util.addSignRemind(activity, true);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("请前往设置打开日历权限，否则将无法设置签到提现提醒。", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of(1), results);
+        waitFor(() -> results.size() == 2);
+        assertEquals(List.of(1, 1), results);
+        assertNull(ShadowToast.getLatestToast());
+        try (Cursor c = activity.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            assertEquals(14, c.getCount());
+        }
     }
 }
