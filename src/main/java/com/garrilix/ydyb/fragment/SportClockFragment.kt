@@ -30,13 +30,13 @@ class SportClockFragment : BaseFragment(), View.OnClickListener {
      * a recreated view is the one updated. The other lookups run in the activity's hierarchy the
      * first time the view is read; a lazy property caches that first result, including null.
      */
-    @get:JvmName("rvSportLazy") private val rvSport: RecyclerView?
+    @get:JvmName("rvSportInView") private val rvSport: RecyclerView?
         get() = view?.findViewById(R.id.rvSport)
-    @get:JvmName("tvClockContinuousLazy") private val tvClockContinuous: TextView?
+    @get:JvmName("tvClockContinuousInView") private val tvClockContinuous: TextView?
         get() = view?.findViewById(R.id.tvClockContinuous)
-    @get:JvmName("tvClockDayNumLazy") private val tvClockDayNum: TextView?
+    @get:JvmName("tvClockDayNumInView") private val tvClockDayNum: TextView?
         get() = view?.findViewById(R.id.tvClockDayNum)
-    @get:JvmName("tvClockTimeLazy") private val tvClockTime: TextView?
+    @get:JvmName("tvClockTimeInView") private val tvClockTime: TextView?
         get() = view?.findViewById(R.id.tvClockTime)
     private val textView5: TextView? by lazy {
         activity?.findViewById(R.id.textView5)
