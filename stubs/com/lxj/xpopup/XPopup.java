@@ -21,7 +21,7 @@ public class XPopup {
         /**
          * Whether the back key dismisses the popup.
          */
-        public Builder ण(boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
             this.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
@@ -29,7 +29,7 @@ public class XPopup {
         /**
          * Whether a touch outside the content dismisses the popup.
          */
-        public Builder ҟ(boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
             this.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the XPopup library's popup base (not served on Maven Central): the popup is shown
- * in a Dialog. show (ણ) builds the content once, runs the create hook (ਲ) once, shows the dialog
- * and runs the after-show hook (ཊ); dismiss is נ(). Member names are the ones the app calls.
+ * in a Dialog. show() builds the content once, runs onCreate() once, shows the dialog and applies
+ * the popup size (initPopupContent()).
  */
 package com.lxj.xpopup.core;
 
@@ -24,7 +24,7 @@ public abstract class BasePopupView extends FrameLayout {
     /**
      * Main-thread handler for the popup's delayed work.
      */
-    protected Handler נ = new Handler(Looper.getMainLooper());
+    protected Handler handler = new Handler(Looper.getMainLooper());
     public boolean dismissOnBackPressed = true;
     public boolean dismissOnTouchOutside = true;
     private FrameLayout container;
@@ -63,13 +63,13 @@ public abstract class BasePopupView extends FrameLayout {
     /**
      * Create hook: runs once, after the content is inflated and before the popup first shows.
      */
-    protected void ਲ() {
+    protected void onCreate() {
     }
 
     /**
-     * After-show hook: runs each time the popup shows, once the content is laid into the window.
+     * Applies the popup size: runs each time the popup shows, once the content is laid into the window.
      */
-    protected void ཊ() {
+    protected void initPopupContent() {
         int width = getPopupWidth() > 0 ? getPopupWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
         if (getMaxWidth() > 0 && width > getMaxWidth()) {
             width = getMaxWidth();
@@ -82,7 +82,7 @@ public abstract class BasePopupView extends FrameLayout {
     /**
      * Shows the popup.
      */
-    public BasePopupView ણ() {
+    public BasePopupView show() {
         if (!created) {
             container = new FrameLayout(getContext());
             addView(container, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -97,19 +97,19 @@ public abstract class BasePopupView extends FrameLayout {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             created = true;
-            ਲ();
+            onCreate();
         }
         dialog.setCancelable(dismissOnBackPressed);
         dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);
         dialog.show();
-        ཊ();
+        initPopupContent();
         return this;
     }
 
     /**
      * Dismisses the popup.
      */
-    public void נ() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the XPopup library's centred popup (not served on Maven Central): the content
- * shows in the middle of the screen. ਲ is the inflated impl layout.
+ * shows in the middle of the screen. contentView is the inflated impl layout.
  */
 package com.lxj.xpopup.core;
 
@@ -9,7 +9,7 @@ import android.view.View;
 
 public abstract class CenterPopupView extends BasePopupView {
 
-    protected View ਲ;
+    protected View contentView;
 
     public CenterPopupView(Context context) {
         super(context);
@@ -17,6 +17,6 @@ public abstract class CenterPopupView extends BasePopupView {
 
     @Override
     protected void onContentInflated(View contentView) {
-        ਲ = contentView;
+        this.contentView = contentView;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the XPopup library's full-screen popup (not served on Maven Central): the content
- * fills the screen from the top. ᘫ is the inflated impl layout.
+ * fills the screen from the top. contentView is the inflated impl layout.
  */
 package com.lxj.xpopup.impl;
 
@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 public abstract class FullScreenPopupView extends BasePopupView {
 
-    protected View ᘫ;
+    protected View contentView;
 
     public FullScreenPopupView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public abstract class FullScreenPopupView extends BasePopupView {
 
     @Override
     protected void onContentInflated(View contentView) {
-        ᘫ = contentView;
+        this.contentView = contentView;
         ViewGroup.LayoutParams lp = contentView.getLayoutParams();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         contentView.setLayoutParams(lp);

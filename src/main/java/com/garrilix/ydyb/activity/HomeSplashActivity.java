@@ -138,8 +138,8 @@ public class HomeSplashActivity extends BaseFragmentActivity implements MsgHandl
      */
     private void showCloseDialog() {
         XPopup.Builder builder = new XPopup.Builder(this);
-        builder.ण(false);
-        builder.ҟ(false);
+        builder.dismissOnBackPressed(false);
+        builder.dismissOnTouchOutside(false);
         BasePopupView dialog = new RealNameAuthCloseDialog(this, new Callback1<Integer, Unit>() {
 
             @Override
@@ -153,14 +153,14 @@ public class HomeSplashActivity extends BaseFragmentActivity implements MsgHandl
             }
         });
         builder.asCustom(dialog);
-        dialog.ણ();
+        dialog.show();
     }
 
     private void showRealNameDialog() {
         realNameShowing = true;
         XPopup.Builder builder = new XPopup.Builder(this);
-        builder.ण(false);
-        builder.ҟ(false);
+        builder.dismissOnBackPressed(false);
+        builder.dismissOnTouchOutside(false);
         BasePopupView dialog = new RealNameAuthDialog(this, new Callback3<Integer, String, String, Unit>() {
             @Override
             public Unit invoke(Integer type, String name, String numId) {
@@ -179,7 +179,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements MsgHandl
                             // resumes only if no ad was started yet; otherwise the gate came
                             // from jumpToNext, which now leaves.
                             ConfigHelper.config.setIs_show_real(0);
-                            realNameDialog.נ();
+                            realNameDialog.dismiss();
                             realNameShowing = false;
                             if (!adLoaded) {
                                 loadAd();
@@ -211,7 +211,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements MsgHandl
             }
         });
         builder.asCustom(dialog);
-        dialog.ણ();
+        dialog.show();
         realNameDialog = dialog;
     }
 

@@ -29,8 +29,8 @@ class RealNameAuthCloseDialog(context: Context, callback: (agreed: Int) -> Unit)
     }
     
     @SuppressLint("SetTextI18n")
-    override fun ਲ() {
-        super.ਲ()
+    override fun onCreate() {
+        super.onCreate()
         dialog?.let {
             val lp = it.window?.attributes
             // The dim is applied only because FLAG_DIM_BEHIND is also added, and 0.7 darkens what
@@ -40,28 +40,28 @@ class RealNameAuthCloseDialog(context: Context, callback: (agreed: Int) -> Unit)
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         
-        val binding = DataBindingUtil.bind<DialogRealNameAuthCloseBinding>(ਲ)
+        val binding = DataBindingUtil.bind<DialogRealNameAuthCloseBinding>(contentView)
         if (binding != null) {
             // 设置下划线
             binding.linkText.paint.flags = android.graphics.Paint.UNDERLINE_TEXT_FLAG
             
             binding.cancelButton.setOnClickListener {
-                נ()
+                dismiss()
             }
             
             binding.confirmButton.setOnClickListener {
-                נ()
+                dismiss()
             }
             
             binding.linkText.setOnClickListener {
-                נ()
+                dismiss()
                 onCloseCallback.invoke(0)
             }
         }
     }
     
-    override fun ཊ() {
-        super.ཊ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val lp = popupContentView.layoutParams
         // Content is 100 px taller than the screen, e.g. 1920 becomes 2020.
         lp.height = ScreenUtils.getScreenHeight(Ktx.app) + 100

@@ -35,8 +35,8 @@ class RealNameAuthDialog(context: Context, callback: (agreed: Int, realName: Str
     }
     
     @SuppressLint("SetTextI18n")
-    override fun ਲ() {
-        super.ਲ()
+    override fun onCreate() {
+        super.onCreate()
         dialog?.let {
             val lp = it.window?.attributes
             lp!!.dimAmount = 0.7f
@@ -47,7 +47,7 @@ class RealNameAuthDialog(context: Context, callback: (agreed: Int, realName: Str
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         
-        val binding = DataBindingUtil.bind<DialogRealNameAuthBinding>(ᘫ)
+        val binding = DataBindingUtil.bind<DialogRealNameAuthBinding>(contentView)
         if (binding != null) {
             // 设置"*"为红色，"姓名："和"证件号："为 #8E6343
             binding.nameLabel.text = android.text.Html.fromHtml(
@@ -75,15 +75,15 @@ class RealNameAuthDialog(context: Context, callback: (agreed: Int, realName: Str
         }
         
         // 1 秒后再次设置软键盘模式
-        נ.postDelayed({
+        handler.postDelayed({
             // The soft input mode is set again one second after the window attributes were first
             // written.
             dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         }, 1000)
     }
     
-    override fun ཊ() {
-        super.ཊ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val lp = popupContentView.layoutParams
         // The content height is set to StatusBarUtils.getHeight rather than to the screen height.
         lp.height = StatusBarUtils.getHeight(Ktx.app)
