@@ -6,28 +6,28 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-public interface u923 extends IInterface {
+public interface ISportStepInterface extends IInterface {
 
     /**
      * Today's step count.
      */
-    int ԡ() throws RemoteException;
+    int getCurrTimeSportStep() throws RemoteException;
 
-    abstract class u521 extends Binder implements u923 {
-        private static final String DESCRIPTOR = "com.today.step.lib.u923";
+    abstract class Stub extends Binder implements ISportStepInterface {
+        private static final String DESCRIPTOR = "com.today.step.lib.ISportStepInterface";
 
-        public u521() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
         /**
          * The service runs in the app's process, so the binder is the interface itself.
          */
-        public static u923 ҟ(IBinder binder) {
+        public static ISportStepInterface asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return (u923) binder.queryLocalInterface(DESCRIPTOR);
+            return (ISportStepInterface) binder.queryLocalInterface(DESCRIPTOR);
         }
 
         @Override

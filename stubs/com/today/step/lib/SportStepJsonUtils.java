@@ -1,7 +1,7 @@
 // Stand-in for the step library's distance and calorie figures for a step count.
 package com.today.step.lib;
 
-public class u10ba {
+public class SportStepJsonUtils {
     // Stride length in metres and body weight in kg of an average adult.
     private static final double STRIDE = 0.7;
     private static final double WEIGHT = 60;
@@ -9,14 +9,14 @@ public class u10ba {
     /**
      * Distance in metres.
      */
-    public static double ᖁ(int steps) {
+    public static double getDistanceByStep(int steps) {
         return steps * STRIDE;
     }
 
     /**
      * Calories in kcal: weight (kg) x distance (km) x 1.036.
      */
-    public static double ԡ(int steps) {
-        return WEIGHT * ᖁ(steps) / 1000 * 1.036;
+    public static double getCalorieByStep(int steps) {
+        return WEIGHT * getDistanceByStep(steps) / 1000 * 1.036;
     }
 }

@@ -4,9 +4,9 @@ package com.today.step.lib;
 import android.content.Context;
 import android.content.Intent;
 
-public class u1429 {
+public class TodayStepManager {
 
-    public static void ԡ(Context context) {
+    public static void startTodayStepService(Context context) {
         context.startService(new Intent(context, TodayStepService.class));
     }
 }

@@ -31,9 +31,9 @@ public class TodayStepService extends Service implements SensorEventListener {
     private int base;
     private int steps;
 
-    private final u923.u521 binder = new u923.u521() {
+    private final ISportStepInterface.Stub binder = new ISportStepInterface.Stub() {
         @Override
-        public int ԡ() {
+        public int getCurrTimeSportStep() {
             return todaySteps();
         }
     };

@@ -24,7 +24,7 @@ import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.activity.ToolHealthyDetialsActivity;
 import com.garrilix.ydyb.activity.ToolHealthyHistoryActivity;
 import com.garrilix.ydyb.adapter.TextWatcherAdapter;
-import com.today.step.lib.u1581;
+import com.today.step.lib.DateUtils;
 
 import java.util.ArrayList;
 
@@ -178,7 +178,7 @@ public class HealthDateAddFragment extends BaseFragment implements View.OnClickL
         }
 
         // 创建时间
-        createDate = u1581.ᖁ("yyyy/MM/dd");
+        createDate = DateUtils.getCurrentDate("yyyy/MM/dd");
 
         WeightPlayDao dao = WeightPlayDao.getInstance(getContext());
 

@@ -30,10 +30,10 @@ import com.garrilix.ydyb.activity.GetUpEarlyActivity;
 import com.garrilix.ydyb.activity.ToolHealthyActivity;
 import com.garrilix.ydyb.activity.ToolSetTargetActivity;
 import com.garrilix.ydyb.activity.ToolSleepActivity;
+import com.today.step.lib.ISportStepInterface;
+import com.today.step.lib.SportStepJsonUtils;
+import com.today.step.lib.TodayStepManager;
 import com.today.step.lib.TodayStepService;
-import com.today.step.lib.u10ba;
-import com.today.step.lib.u1429;
-import com.today.step.lib.u923;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ public class ToolSportsFragment extends BaseFragment
      * The target distance and calories start from the default 6000 steps and are recomputed
      * together in refreshTargetViews whenever a stored target exists.
      */
-    private int targetDistance = (int) u10ba.ᖁ(targetStep);
-    private int targetCalories = (int) u10ba.ԡ(targetStep);
+    private int targetDistance = (int) SportStepJsonUtils.getDistanceByStep(targetStep);
+    private int targetCalories = (int) SportStepJsonUtils.getCalorieByStep(targetStep);
     /**
      * Set once the refresh timer is scheduled, so repeated service connections never start a
      * second timer.
@@ -69,7 +69,7 @@ public class ToolSportsFragment extends BaseFragment
      */
     private int stepSum;
     private Timer timer;
-    private u923 iStepService;
+    private ISportStepInterface iStepService;
     /**
      * The binding made with each view; released when that view is destroyed.
      */
@@ -114,8 +114,8 @@ public class ToolSportsFragment extends BaseFragment
         }
         stepCountTv.setText(Html.fromHtml(getString(R.string.tool_step_count,stepSum)));
         stepTimeTv.setText(Html.fromHtml(getString(R.string.tool_step_item,stepSum+"","走路(步)")));
-        stepMileageTv.setText(Html.fromHtml(getString(R.string.tool_step_item, UnitFormat.format(u10ba.ᖁ(stepSum)),"里程(米)")));
-        caloriesTv.setText(Html.fromHtml(getString(R.string.tool_step_item,UnitFormat.format(u10ba.ԡ(stepSum)),"热量")));
+        stepMileageTv.setText(Html.fromHtml(getString(R.string.tool_step_item, UnitFormat.format(SportStepJsonUtils.getDistanceByStep(stepSum)),"里程(米)")));
+        caloriesTv.setText(Html.fromHtml(getString(R.string.tool_step_item,UnitFormat.format(SportStepJsonUtils.getCalorieByStep(stepSum)),"热量")));
     }
 
     private TextView stepMileageTv;
@@ -245,7 +245,7 @@ public class ToolSportsFragment extends BaseFragment
      */
     private void bindStepService() {
         Intent intent = new Intent(activity, TodayStepService.class);
-        u1429.ԡ(AppGlobals.context);
+        TodayStepManager.startTodayStepService(AppGlobals.context);
         boolean show = AppConfig.instance.getBoolean("KEY_SHOW_NOTIFICATION_BAR", true);
         intent.putExtra("enableNotification", show);
         // A failure here is ignored. The BIND_AUTO_CREATE bind below still creates the service
@@ -258,9 +258,9 @@ public class ToolSportsFragment extends BaseFragment
         activity.bindService(intent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                iStepService = u923.u521.ҟ(iBinder);
+                iStepService = ISportStepInterface.Stub.asInterface(iBinder);
                 try {
-                    int step = iStepService.ԡ();
+                    int step = iStepService.getCurrTimeSportStep();
                     // The offset is added on every read, here and in the timer, so both paths show
                     // the same total.
                     stepSum = step + AppGlobals.stepOffset;
@@ -302,7 +302,7 @@ public class ToolSportsFragment extends BaseFragment
                             // last count read.
                             int step = 0;
                             try {
-                                step = iStepService.ԡ();
+                                step = iStepService.getCurrTimeSportStep();
                                 step += AppGlobals.stepOffset;
                             } catch (RemoteException e) {
                                 e.printStackTrace();
@@ -346,8 +346,8 @@ public class ToolSportsFragment extends BaseFragment
         int targetStepFromSp = AppConfig.instance.getInt("KEY_TOOL_TARGET_STEP_INT", -1);
         if (targetStepFromSp!=-1) {
             targetStep = targetStepFromSp;
-            targetDistance = (int) u10ba.ᖁ(targetStep);
-            targetCalories = (int) u10ba.ԡ(targetStep);
+            targetDistance = (int) SportStepJsonUtils.getDistanceByStep(targetStep);
+            targetCalories = (int) SportStepJsonUtils.getCalorieByStep(targetStep);
         }
         targetStepTv.setText(Html.fromHtml(getString(R.string.tool_step_item, targetStep+"","步数")));
         targetDisTv.setText(Html.fromHtml(getString(R.string.tool_step_item, targetDistance+"","米")));

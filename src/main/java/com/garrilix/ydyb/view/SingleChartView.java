@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.binioter.guideview.u923;
+import com.binioter.guideview.DimenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class SingleChartView extends View {
     private void measureSize() {
         viewWidth = getWidth();
         viewHeight = getHeight();
-        barWidth = u923.ԡ(context, 15);
+        barWidth = DimenUtil.dp2px(context, 15);
     }
 
     private void drawLabelsAndGrid(Canvas canvas) {
@@ -95,18 +95,18 @@ public class SingleChartView extends View {
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.parseColor("#666666"));
-        textPaint.setTextSize(u923.ण(context, 11));
+        textPaint.setTextSize(DimenUtil.sp2px(context, 11));
         textPaint.setTextAlign(Paint.Align.RIGHT);
 
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setColor(Color.parseColor("#D5D5D5"));
-        gridPaint.setStrokeWidth(u923.ԡ(context, 1));
+        gridPaint.setStrokeWidth(DimenUtil.dp2px(context, 1));
 
         barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Path barPath = new Path();
-        leftPadding = u923.ԡ(context, 25);
-        bottomPadding = u923.ԡ(context, 20);
-        gridPadding = u923.ԡ(context, 10);
+        leftPadding = DimenUtil.dp2px(context, 25);
+        bottomPadding = DimenUtil.dp2px(context, 20);
+        gridPadding = DimenUtil.dp2px(context, 10);
     }
 
     private void drawBars(Canvas canvas) {
