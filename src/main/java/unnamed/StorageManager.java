@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bytedance.sdk.dp.proguard.by.u1581;
+import com.bytedance.sdk.dp.proguard.by.KeyValueStorage;
 import com.garrilix.common.app.AppGlobals;
 
 /**
@@ -8,7 +8,7 @@ import com.garrilix.common.app.AppGlobals;
  */
 public class StorageManager {
 
-    public static u1581 get() {
-        return new u1581(AppGlobals.context, "sdk_storage");
+    public static KeyValueStorage get() {
+        return new KeyValueStorage(AppGlobals.context, "sdk_storage");
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.dp.proguard.by.u1581;
-import com.bytedance.sdk.dp.proguard.by.u6fa;
+import com.bytedance.sdk.dp.proguard.by.KeyValueStorage;
+import com.bytedance.sdk.dp.proguard.by.SdkLog;
 
 /**
  * Process-wide holder for the token, its expiry and the user fields, mirrored into storage so a
@@ -15,7 +15,7 @@ public class TokenHelper {
 
     private int retryCount = 0;
 
-    private u1581 storage;
+    private KeyValueStorage storage;
 
     private String token;
 
@@ -79,25 +79,25 @@ public class TokenHelper {
         expireTime = System.currentTimeMillis() + data.getExpiresIn() * 1000L;
         userId = data.getUid();
         userType = data.getUserType();
-        storage.Ⴚ("tk", token);
-        storage.ᑗ("ti", expireTime);
-        storage.Ⴚ("uid", userId);
-        storage.ࢡ("ut", userType);
-        storage.Ⴚ("did", response.getDeviceId());
+        storage.putString("tk", token);
+        storage.putLong("ti", expireTime);
+        storage.putString("uid", userId);
+        storage.putInt("ut", userType);
+        storage.putString("did", response.getDeviceId());
     }
 
     public void requestToken() {
         TokenRequestManager.getInstance().fetchToken(new RequestCallback<TokenResponse>() {
             @Override
             public void onSuccess(TokenResponse token) {
-                u6fa.ᖁ("TokenHelper", "token success from server");
+                SdkLog.d("TokenHelper", "token success from server");
                 saveToken(token);
                 afterTokenUpdate(true);
             }
 
             @Override
             public void onFailure(int code, String msg, @Nullable TokenResponse cache) {
-                u6fa.ᖁ("TokenHelper", "token failure: " + code + ", " + msg);
+                SdkLog.d("TokenHelper", "token failure: " + code + ", " + msg);
                 // Only code 1 retries, and only once, because retryCount is reset in
                 // loadLocalToken alone.
                 if (code == 1 && retryCount < 1) {
@@ -113,7 +113,7 @@ public class TokenHelper {
     public String getToken() {
         // Falls back to the stored token when the in-memory one is empty.
         if (TextUtils.isEmpty(token)) {
-            token = storage.ሞ("tk", null);
+            token = storage.getString("tk", null);
         }
         return token;
     }
@@ -125,11 +125,11 @@ public class TokenHelper {
     public void loadLocalToken() {
         // Each local load allows one fresh retry.
         retryCount = 0;
-        String localToken = storage.ሞ("tk", null);
-        long localExpireTime = storage.ᐩ("ti", 0L);
-        userId = storage.ᖁ("uid");
-        userType = storage.Ꮣ("ut");
-        String localDeviceId = storage.ᖁ("did");
+        String localToken = storage.getString("tk", null);
+        long localExpireTime = storage.getLong("ti", 0L);
+        userId = storage.getString("uid");
+        userType = storage.getInt("ut");
+        String localDeviceId = storage.getString("did");
         // The stored token is adopted only while not yet expired.
         if (!TextUtils.isEmpty(localToken) && localExpireTime >= System.currentTimeMillis()) {
             token = localToken;
@@ -146,7 +146,7 @@ public class TokenHelper {
                     || localDeviceId.startsWith("uuid_")) {
                 requestToken();
             } else {
-                u6fa.ᖁ("TokenHelper", "token success from local");
+                SdkLog.d("TokenHelper", "token success from local");
                 afterTokenUpdate(true);
             }
         } else {

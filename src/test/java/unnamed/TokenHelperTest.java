@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.bytedance.sdk.dp.proguard.by.u1581;
+import com.bytedance.sdk.dp.proguard.by.KeyValueStorage;
 import com.garrilix.common.app.AppGlobals;
 
 import org.junit.After;
@@ -63,13 +63,13 @@ public class TokenHelperTest {
         TokenHelper.getInstance().requestToken();
         waitFor(250, () -> TokenHelper.getInstance().getUserId() != null);
 
-        u1581 storage = StorageManager.get();
-        String token = storage.ሞ("tk", null);
+        KeyValueStorage storage = StorageManager.get();
+        String token = storage.getString("tk", null);
         assertEquals(36, token.length());
         assertEquals(token, TokenHelper.getInstance().getToken());
-        assertTrue(storage.ᐩ("ti", 0L) >= before + 2592000 * 1000L);
-        assertEquals("ouid_" + OuidUtils.getOuid(AppGlobals.context), storage.ᖁ("did"));
-        assertEquals(1, storage.Ꮣ("ut"));
+        assertTrue(storage.getLong("ti", 0L) >= before + 2592000 * 1000L);
+        assertEquals("ouid_" + OuidUtils.getOuid(AppGlobals.context), storage.getString("did"));
+        assertEquals(1, storage.getInt("ut"));
         assertEquals(1, server.hits("token"));
         newProcess();
         assertEquals(token, TokenHelper.getInstance().getToken());
@@ -77,21 +77,21 @@ public class TokenHelperTest {
 
     @Test
     public void loadLocalTokenReusesAFreshTokenOnlyWithARealDeviceId() throws Exception {
-        u1581 storage = StorageManager.get();
-        storage.Ⴚ("tk", "stored-token");
-        storage.ᑗ("ti", System.currentTimeMillis() + 8 * 24 * 3600 * 1000L);
-        storage.Ⴚ("did", "a1b2c3d4e5");
+        KeyValueStorage storage = StorageManager.get();
+        storage.putString("tk", "stored-token");
+        storage.putLong("ti", System.currentTimeMillis() + 8 * 24 * 3600 * 1000L);
+        storage.putString("did", "a1b2c3d4e5");
         TokenHelper.getInstance().loadLocalToken();
         waitFor(15, () -> false);
         assertEquals(0, server.hits("token"));
         assertEquals("stored-token", TokenHelper.getInstance().getToken());
 
         // A generated device id, or fewer than seven days left, asks the server.
-        storage.Ⴚ("did", "uuid_1234");
+        storage.putString("did", "uuid_1234");
         TokenHelper.getInstance().loadLocalToken();
-        waitFor(250, () -> server.hits("token") == 1 && !"stored-token".equals(storage.ሞ("tk", null)));
-        storage.ᑗ("ti", System.currentTimeMillis() + 6 * 24 * 3600 * 1000L);
-        storage.Ⴚ("did", "a1b2c3d4e5");
+        waitFor(250, () -> server.hits("token") == 1 && !"stored-token".equals(storage.getString("tk", null)));
+        storage.putLong("ti", System.currentTimeMillis() + 6 * 24 * 3600 * 1000L);
+        storage.putString("did", "a1b2c3d4e5");
         TokenHelper.getInstance().loadLocalToken();
         waitFor(250, () -> server.hits("token") == 2);
         assertEquals(2, server.hits("token"));
