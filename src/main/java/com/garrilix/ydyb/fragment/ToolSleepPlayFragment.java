@@ -50,7 +50,7 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
     private String logTag = "ToolSleepPlayFragment";
 
     String createDate;
-    long startTime2;
+    long startTime;
     long endTime;
     String durationTime;
     String remarks;
@@ -99,7 +99,7 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
             endTimeTv.setText("00:00");
             countTimeTv.setText("00:00");
             createDate = "";
-            startTime2 = 0;
+            startTime = 0;
             endTime = 0;
             durationTime = "";
             intervalType = 0;
@@ -107,11 +107,11 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
         startLay.setVisibility(View.VISIBLE);
         endLay.setVisibility(View.GONE);
 
-        List<Float> list_y_v = new ArrayList<>();
-        List<String> list_x_v = new ArrayList<>();
+        List<Float> sleepHours = new ArrayList<>();
+        List<String> dayLabels = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         boolean noData = true;
-        ToolSleepBean todayRecord = null;
+        ToolSleepBean yesterdayRecord = null;
         ArrayList<ToolSleepBean> allSleeps = sleepRecordDao.getAllSleeps();
         // Builds seven points from newest to oldest. The lists are reversed before charting, so
         // the chart reads oldest to newest from left to right.
@@ -123,17 +123,17 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
             Date date = calendar.getTime();
             ToolSleepBean bean = findBeanByDate(allSleeps, TimeUtils.formatDate(date, "yyyy-M-d"));
             if (bean != null) {
-                list_y_v.add(DurationUtils.parseHours(bean.getDurationTime()));
+                sleepHours.add(DurationUtils.parseHours(bean.getDurationTime()));
                 // Only the record from the first pass, the day before the current date, feeds the
                 // summary block below.
                 if (i == 0) {
-                    todayRecord = bean;
+                    yesterdayRecord = bean;
                 }
                 noData = false;
             } else {
-                list_y_v.add(0f);
+                sleepHours.add(0f);
             }
-            list_x_v.add(TimeUtils.formatShortDate(date));
+            dayLabels.add(TimeUtils.formatShortDate(date));
         }
         if (noData) {
             noRecordTv.setVisibility(View.VISIBLE);
@@ -141,22 +141,22 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
         } else {
             noRecordTv.setVisibility(View.GONE);
             singleChartView.setVisibility(View.VISIBLE);
-            Collections.reverse(list_y_v);
-            Collections.reverse(list_x_v);
-            singleChartView.setData(list_y_v, list_x_v);
+            Collections.reverse(sleepHours);
+            Collections.reverse(dayLabels);
+            singleChartView.setData(sleepHours, dayLabels);
         }
 
-        if (todayRecord != null) {
+        if (yesterdayRecord != null) {
             yesterdayDesLay.setVisibility(View.VISIBLE);
-            ydStartTimeTv.setText(Html.fromHtml(getString(R.string.tool_sleep_yd, "入睡时间", TimeUtils.formatDate(todayRecord.getStartDate(), TimeUtils.DISPLAY_FORMAT))));
-            ydEndTimeTv.setText(Html.fromHtml(getString(R.string.tool_sleep_yd, "起床时间", TimeUtils.formatDate(todayRecord.getEndDate(), TimeUtils.DISPLAY_FORMAT))));
-            float itemY = DurationUtils.parseHours(todayRecord.getDurationTime());
+            ydStartTimeTv.setText(Html.fromHtml(getString(R.string.tool_sleep_yd, "入睡时间", TimeUtils.formatDate(yesterdayRecord.getStartDate(), TimeUtils.DISPLAY_FORMAT))));
+            ydEndTimeTv.setText(Html.fromHtml(getString(R.string.tool_sleep_yd, "起床时间", TimeUtils.formatDate(yesterdayRecord.getEndDate(), TimeUtils.DISPLAY_FORMAT))));
+            float hours = DurationUtils.parseHours(yesterdayRecord.getDurationTime());
             // Hour bands: under 6, 6 to under 7, 7 to 9 inclusive, and over 9.
-            if (itemY < 6) {
+            if (hours < 6) {
                 ydDesTv.setText("根据睡眠结果显示,您的睡眠时间过短,建议您调整作息时间,睡前注意适量运动,调整心情,注意饮食,培养合理睡眠习惯。睡眠对于神经发育、学习、记忆、情绪调节、心血管和代谢功能以及细胞毒素清除等重要功能也很重要。很明显,高质量的睡眠对健康和整体生活质量至关重。");
-            } else if (itemY < 7) {
+            } else if (hours < 7) {
                 ydDesTv.setText("根据睡眠结果显示,您的睡眠时间较短,建议您调整作息时间,睡前注意适量运动,调整心情,注意饮食,培养合理睡眠习惯。睡眠对于神经发育、学习、记忆、情绪调节、心血管和代谢功能以及细胞毒素清除等重要功能也很重要。很明显,高质量的睡眠对健康和整体生活质量至关重。");
-            } else if (itemY <= 9) {
+            } else if (hours <= 9) {
                 ydDesTv.setText("根据睡眠结果显示,您的睡眠情况良好,好的睡眠习惯有助于保证睡眠质量,良好的睡眠有助于保护人的身心健康,提升机体免疫力,消除人体疲劳。因此,请继续保持良好的睡眠习惯哦!");
             } else {
                 ydDesTv.setText("根据睡眠结果显示,您的睡眠情况为睡多了,好的睡眠习惯有助于保证睡眠质量,良好的睡眠有助于保护人的身心健康,提升机体免疫力,消除人体疲劳，但是过多的睡眠也会使人失去作息规律，让人嗜睡、精神不振、大脑皮层活跃度底下，进而影响生活!");
@@ -215,27 +215,27 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
         // Validates the chosen times and inserts a new record. Returns false, after a toast or
         // log, when validation or the insert fails.
         LogUtils.i(logTag, "saveTimeToLocalDB----");
-        if (createDate == null || startTime2 == 0 || endTime == 0) {
+        if (createDate == null || startTime == 0 || endTime == 0) {
             ToastUtils.showToast("还没选择就寝或者起床时间哦！");
             return false;
         }
-        if (startTime2 > TimeUtils.getLimitTime()) {
+        if (startTime > TimeUtils.getLimitTime()) {
             ToastUtils.showToast("就寝时间建议不要超过24点哦！");
             return false;
         }
         // Integer division drops partial hours. For example, 16h59m gives 16 and is allowed, while
         // 17h0m is rejected.
-        if (((endTime - startTime2) / 1000) / 3600 > 16) {
+        if (((endTime - startTime) / 1000) / 3600 > 16) {
             ToastUtils.showToast("睡眠时间建议不要超过16小时哦！");
             return false;
         }
-        if (endTime - startTime2 < 0) {
+        if (endTime - startTime < 0) {
             ToastUtils.showToast("起床时间必须大于就寝时间哦！");
             return false;
         }
         // Duration is stored as "hours.minutes" with the minutes not padded. For example, 8h30m
         // gives "8.30" and 0h5m gives "0.5".
-        int allSec = (int) ((endTime - startTime2) / 1000);
+        int allSec = (int) ((endTime - startTime) / 1000);
         int h = allSec / 3600;
         int m = allSec % 3600 / 60;
         if (h > 0) {
@@ -245,7 +245,7 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
         }
         SleepRecordDao sleepRecordDao = SleepRecordDao.getInstance(getContext());
         ToolSleepBean bean = new ToolSleepBean();
-        bean.setStartDate(startTime2);
+        bean.setStartDate(startTime);
         bean.setDurationTime(durationTime);
         bean.setCreateDate(createDate);
         bean.setEndDate(endTime);
@@ -261,25 +261,23 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
     }
 
     //选择就寝 or 起床时间
-    private void showDateTimePicker(View view, String TAG) {
+    private void showDateTimePicker(View view, String pickerType) {
         // A date picker followed by a time picker. Only the start picker sets createDate; the end
         // picker's date affects endTime only.
         Calendar cal = Calendar.getInstance();
-        int style = AlertDialog.THEME_HOLO_LIGHT;
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), style, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getContext(), AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
 
             @Override
-            public void onDateSet(DatePicker view1, int year, int month, int dayOfMonth) {
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 StringBuffer dateSb = new StringBuffer();
                 dateSb.append(year + "-" + (month + 1) + "-" + dayOfMonth);
 
-                if (TAG.equals("startTime")) {
+                if (pickerType.equals("startTime")) {
                     createDate = year + "-" + (month + 1) + "-" + dayOfMonth;
                 }
-                int timeStyle = AlertDialog.THEME_HOLO_LIGHT;
-                TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), timeStyle, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker view2, int hourOfDay, int minute) {
+                    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         // The text built here, "y-M-d  HH:mm" with two spaces, is parsed with
                         // TimeUtils.PICKER_FORMAT, so the two must stay in step.
                         if (hourOfDay < 10) {
@@ -294,16 +292,16 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
                         }
                         ((TextView) view).setTextColor(activity.getColor(R.color.textColor33));
                         ((TextView) view).setText((hourOfDay < 10 ? "0" + hourOfDay : "" + hourOfDay) + ":" + (minute < 10 ? "0" + minute : "" + minute));
-                        if (TAG.equals("startTime")) {
+                        if (pickerType.equals("startTime")) {
                             Date date = TimeUtils.parseDate(dateSb.toString(), TimeUtils.PICKER_FORMAT);
-                            startTime2 = date.getTime();
+                            startTime = date.getTime();
                         }
-                        if (TAG.equals("endTime")) {
+                        if (pickerType.equals("endTime")) {
                             Date date = TimeUtils.parseDate(dateSb.toString(), TimeUtils.PICKER_FORMAT);
                             endTime = date.getTime();
                             if (countTimeTv != null) {
                                 countTimeTv.setTextColor(activity.getColor(R.color.textColor33));
-                                countTimeTv.setText(TimeUtils.formatSeconds((int) ((endTime - startTime2) / 1000)));
+                                countTimeTv.setText(TimeUtils.formatSeconds((int) ((endTime - startTime) / 1000)));
                             }
                         }
                     }
@@ -329,11 +327,11 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
             Button sureBtn = view.findViewById(R.id.rightBtn);
 
             contentTv.setText("你的睡眠时间已达到" + TimeUtils.formatHoursMinutes((int) ((System.currentTimeMillis() - sleepBean.getStartDate()) / 1000)) + "，是否现在结束？");
-            cancelBtn.setOnClickListener(view1 -> {
+            cancelBtn.setOnClickListener(v -> {
                 dialog.dismiss();
             });
-            sureBtn.setOnClickListener(view12 -> {
-                finishSleep(dialog, view12);
+            sureBtn.setOnClickListener(v -> {
+                finishSleep(dialog, v);
             });
 
             dialog.setCustomView(view);
@@ -347,17 +345,16 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
      */
     private void finishSleep(CommonDialog dialog, View v) {
         createDate = sleepBean.getCreateDate();
-        startTime2 = sleepBean.getStartDate();
-        endTime = sleepBean.getEndDate();
+        startTime = sleepBean.getStartDate();
         long now = System.currentTimeMillis();
         endTime = now;
         // If the sleep has not begun yet, the start is clamped to now, so the duration is zero
         // rather than negative.
-        if (startTime2 > now) {
-            startTime2 = now;
+        if (startTime > now) {
+            startTime = now;
         }
 
-        int allSec = (int) ((now - startTime2) / 1000);
+        int allSec = (int) ((now - startTime) / 1000);
         int h = allSec / 3600;
         int m = allSec % 3600 / 60;
         if (h > 0) {
@@ -377,8 +374,7 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
     }
 
     private void startSleep() {
-        boolean isSave = saveSleepRecord();
-        if (isSave) {
+        if (saveSleepRecord()) {
             intervalType = 0;
             initData();
             // A future end time means initData has just switched to the countdown layout. Only a
@@ -483,11 +479,11 @@ public class ToolSleepPlayFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onLazyAfterView() {
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.statusBarDarkFont(true);
-        mImmersionBar.statusBarColor("#ffffff");
-        mImmersionBar.navigationBarColor("#ffffff");
-        mImmersionBar.navigationBarDarkIcon(true, 0.2f);
-        mImmersionBar.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.navigationBarDarkIcon(true, 0.2f);
+        immersionBar.init();
     }
 }
