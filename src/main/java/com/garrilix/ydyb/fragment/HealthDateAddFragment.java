@@ -120,12 +120,12 @@ public class HealthDateAddFragment extends BaseFragment implements View.OnClickL
     /**
      * The label is visible only while its input holds text.
      */
-    private void bindVisibilityWatcher(EditText age, View label) {
-        age.addTextChangedListener(new TextWatcherAdapter(){
+    private void bindVisibilityWatcher(EditText input, View label) {
+        input.addTextChangedListener(new TextWatcherAdapter(){
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
-                if (!age.getText().toString().equals("")) {
+                if (!input.getText().toString().equals("")) {
                     label.setVisibility(View.VISIBLE);
                 } else {
                     label.setVisibility(View.GONE);
@@ -137,23 +137,23 @@ public class HealthDateAddFragment extends BaseFragment implements View.OnClickL
     private boolean saveRecord() {
         String age = ageInput.getText().toString();
         String height = heightInput.getText().toString();
-        String weig = weightInput.getText().toString();
+        String weightText = weightInput.getText().toString();
 
         // This checks for blank input and a zero height, which has no BMI. The parse calls throw
         // NumberFormatException on non-numeric text, and age must be a whole number for
         // Integer.valueOf.
-        if (age.trim().equals("") || height.trim().equals("") || weig.trim().equals("")
+        if (age.trim().equals("") || height.trim().equals("") || weightText.trim().equals("")
                 || Double.valueOf(height) == 0) {
-            unnamed.ToastUtils.show("请输入完整输入内容哦");
+            ToastUtils.show("请输入完整输入内容哦");
             return false;
         }
 
-        weightStr = weig;
-        double weight = Double.valueOf(weig);
+        weightStr = weightText;
+        double weight = Double.valueOf(weightText);
         // Centimetres become metres. For example, 70 kg at 175 cm gives 70 / 1.75² =
         // 22.857142857142858.
-        double heigh = Double.valueOf(height)/100;
-        bmiStr = String.valueOf(weight/(Math.pow(heigh,2)));
+        double heightInMetres = Double.valueOf(height)/100;
+        bmiStr = String.valueOf(weight/(Math.pow(heightInMetres,2)));
         // Body fat = 1.2·BMI + 0.23·age − 5.4 − 10.8·gender. For the example at age 30 with gender
         // 1: 27.43 + 6.9 − 5.4 − 10.8 ≈ 18.13.
         bodyFatRatio = String.valueOf(1.2 * Double.valueOf(bmiStr) + 0.23 * Integer.valueOf(age) - 5.4 - gender * 10.8);
@@ -193,11 +193,8 @@ public class HealthDateAddFragment extends BaseFragment implements View.OnClickL
         playBean.setIntervalType(intervalType);
         playBean.setRemarksTip(remarksTip);
 
-        long l = dao.insert(playBean);
-
-
         // An insert result of -1 counts as failure, and the form then stays open.
-        return l != -1;
+        return dao.insert(playBean) != -1;
     }
 
     @Override

@@ -60,7 +60,6 @@ public class HealthHistoryDetailsFragment extends BaseFragment implements View.O
         leftText = root.findViewById(R.id.health_detials_left_t);
         rightText = root.findViewById(R.id.health_detials_rigth_t);
         tipText = root.findViewById(R.id.health_bot_tip);
-        backButton.setOnClickListener(this);
     }
 
     @Override
@@ -103,11 +102,8 @@ public class HealthHistoryDetailsFragment extends BaseFragment implements View.O
      * other than "1" to "4" leaves the tip text unchanged.
      */
     public void showRecord(WeightPlayBean playBean) {
-        String bmiStr = playBean.getBmiStr();
-        String longFatRatio = playBean.getBodyFatRatio();
-
-        leftText.setText(bmiStr);
-        rightText.setText(longFatRatio);
+        leftText.setText(playBean.getBmiStr());
+        rightText.setText(playBean.getBodyFatRatio());
 
         if (playBean.getIntervalType().equals("1")) {
             tipText.setText("您的数据分析结果为偏瘦，需要多补充营养，增加体重，能更好的拥有健康生活喔!");

@@ -115,7 +115,7 @@ public class HealthHistoryFragment extends BaseFragment implements View.OnClickL
                 emptyText.setVisibility(View.VISIBLE);
             }
             // The list is handed over even when empty, after visibility has been set.
-            recyclerView.setSleepDateLists(records);
+            recyclerView.setRecords(records);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,10 +26,10 @@ import java.util.ArrayList;
 public class WeightPlayRecycerView extends RecyclerView {
 
     /**
-     * Owned by this view: setSleepDateLists copies items into it, so the caller's list is not
+     * Owned by this view: setRecords copies items into it, so the caller's list is not
      * shared.
      */
-    ArrayList<WeightPlayBean> sleepDateList=new ArrayList<>();
+    ArrayList<WeightPlayBean> records=new ArrayList<>();
 
 
     public WeightPlayRecycerView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -52,12 +52,12 @@ public class WeightPlayRecycerView extends RecyclerView {
 
 
     /**
-     * Non-static so it reads the enclosing view's sleepDateList directly.
+     * Non-static so it reads the enclosing view's records directly.
      */
     class WeightAdapter extends RecyclerView.Adapter<WeightViewHolder> {
         @Override
         public int getItemCount() {
-            return sleepDateList==null?0:sleepDateList.size();
+            return records==null?0:records.size();
         }
 
 
@@ -73,28 +73,28 @@ public class WeightPlayRecycerView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull WeightViewHolder holder,  @SuppressLint("RecyclerView") int position) {
 
-            if (position < 0 || sleepDateList == null || position > sleepDateList.size() - 1) {
+            if (position < 0 || records == null || position > records.size() - 1) {
                 return;
             }
-            holder.timeText.setText(sleepDateList.get(position).getCreateDate());
-            holder.bmiText.setText("BMI:"+sleepDateList.get(position).getBmiStr());
-            holder.remarksText.setText(sleepDateList.get(position).getRemarksTip());
+            holder.timeText.setText(records.get(position).getCreateDate());
+            holder.bmiText.setText("BMI:"+records.get(position).getBmiStr());
+            holder.remarksText.setText(records.get(position).getRemarksTip());
 
             // Interval types "1" to "4" each select a remarks color.
-            if(sleepDateList.get(position).getIntervalType().equals("1")){
+            if(records.get(position).getIntervalType().equals("1")){
                 holder.remarksText.setTextColor(Color.parseColor("#2EB5EF"));
             }
-            if(sleepDateList.get(position).getIntervalType().equals("2")){
+            if(records.get(position).getIntervalType().equals("2")){
                 holder.remarksText.setTextColor(Color.parseColor("#2EF0C3"));
             }
-            if(sleepDateList.get(position).getIntervalType().equals("3")){
+            if(records.get(position).getIntervalType().equals("3")){
                 holder.remarksText.setTextColor(Color.parseColor("#FFA127"));
             }
-            if(sleepDateList.get(position).getIntervalType().equals("4")){
+            if(records.get(position).getIntervalType().equals("4")){
                 holder.remarksText.setTextColor(Color.parseColor("#F03E26"));
             }
 
-            // The click handler uses the position from this bind. setSleepDateLists calls
+            // The click handler uses the position from this bind. setRecords calls
             // notifyDataSetChanged, which rebinds the rows, so the captured index follows the new
             // list.
             holder.itemView.setOnClickListener(new OnClickListener() {
@@ -102,7 +102,7 @@ public class WeightPlayRecycerView extends RecyclerView {
                 public void onClick(View v) {
                   // Clicks are ignored while no listener is registered.
                   if(onClickItemListener!=null){
-                      onClickItemListener.onItemClick(sleepDateList.get(position));
+                      onClickItemListener.onItemClick(records.get(position));
                   }
                 }
             });
@@ -139,14 +139,14 @@ public class WeightPlayRecycerView extends RecyclerView {
     }
 
     /**
-     * sleepDateLists must not be null. addAll would throw after the current items were already
+     * newRecords must not be null. addAll would throw after the current items were already
      * cleared, leaving the list empty.
      */
-    public void setSleepDateLists(ArrayList<WeightPlayBean> sleepDateLists){
-        if(sleepDateList!=null){
-            sleepDateList.clear();
+    public void setRecords(ArrayList<WeightPlayBean> newRecords){
+        if(records!=null){
+            records.clear();
         }
-        sleepDateList.addAll(sleepDateLists);
+        records.addAll(newRecords);
         Adapter adapter = getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ public class ToolSleepBean implements Serializable, Cloneable, Comparable<ToolSl
     public static String REMARKSTIP = "remarksTip";
     String remarksTip;
     public static String INTERVALTYPE = "IntervalType";
-    int IntervalType;
+    int intervalType;
 
     /**
      * Schema built from the column-name constants above. IF NOT EXISTS makes running it again on
@@ -68,7 +68,7 @@ public class ToolSleepBean implements Serializable, Cloneable, Comparable<ToolSl
                 .getColumnIndex(DURATIONTIME));
         toolSleepBean.remarksTip = cursor.getString(cursor
                 .getColumnIndex(REMARKSTIP));
-        toolSleepBean.IntervalType = cursor.getInt(cursor
+        toolSleepBean.intervalType = cursor.getInt(cursor
                 .getColumnIndex(INTERVALTYPE));
         return toolSleepBean;
     }
@@ -90,7 +90,7 @@ public class ToolSleepBean implements Serializable, Cloneable, Comparable<ToolSl
     }
 
     public int getIntervalType() {
-        return IntervalType;
+        return intervalType;
     }
 
     public String getRemarksTip() {
@@ -118,7 +118,7 @@ public class ToolSleepBean implements Serializable, Cloneable, Comparable<ToolSl
     }
 
     public void setIntervalType(int intervalType) {
-        IntervalType = intervalType;
+        this.intervalType = intervalType;
     }
 
     public void setRemarksTip(String remarksTip) {

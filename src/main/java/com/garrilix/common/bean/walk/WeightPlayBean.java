@@ -22,7 +22,7 @@ public class WeightPlayBean implements Serializable {
     public static String BODYFATRATIO = "bodyFatRatio";
     String bodyFatRatio;
     public static String INTERVALTYPE = "IntervalType";
-    String IntervalType;
+    String intervalType;
     public static String REMARKSTIP = "remarksTip";
     String remarksTip;
 
@@ -65,7 +65,7 @@ public class WeightPlayBean implements Serializable {
                 .getColumnIndex(CREATEDATE));
         weightPlayBean.bodyFatRatio = cursor.getString(cursor
                 .getColumnIndex(BODYFATRATIO));
-        weightPlayBean.IntervalType = cursor.getString(cursor
+        weightPlayBean.intervalType = cursor.getString(cursor
                 .getColumnIndex(INTERVALTYPE));
         weightPlayBean.remarksTip = cursor.getString(cursor
                 .getColumnIndex(REMARKSTIP));
@@ -89,7 +89,7 @@ public class WeightPlayBean implements Serializable {
     }
 
     public String getIntervalType() {
-        return IntervalType;
+        return intervalType;
     }
 
     public String getRemarksTip() {
@@ -113,7 +113,7 @@ public class WeightPlayBean implements Serializable {
     }
 
     public void setIntervalType(String intervalType) {
-        IntervalType = intervalType;
+        this.intervalType = intervalType;
     }
 
     public void setRemarksTip(String remarksTip) {
