@@ -235,11 +235,9 @@ public class AdIdUtils {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(byteArrayOutputStream);
             out.writeObject(adIdConfig);
-            String str = Base64.getEncoder().encodeToString(byteArrayOutputStream.toByteArray());
+            String encoded = Base64.getEncoder().encodeToString(byteArrayOutputStream.toByteArray());
 
-            byte[] bytes = byteArrayOutputStream.toByteArray();
-
-            AppConfig.putString("AD_CACHE_CONFIG", str);
+            AppConfig.putString("AD_CACHE_CONFIG", encoded);
         } catch (Exception e) {
             e.printStackTrace();
         }

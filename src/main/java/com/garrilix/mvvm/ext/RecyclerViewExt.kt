@@ -27,6 +27,6 @@ object RecyclerViewExt {
         recyclerView: RecyclerView,
         layoutManager: RecyclerView.LayoutManager,
         adapter: RecyclerView.Adapter<*>,
-        isAniamtor: Boolean
-    ): RecyclerView = recyclerView.setup(layoutManager, adapter, isAniamtor)
+        isAnimator: Boolean
+    ): RecyclerView = recyclerView.setup(layoutManager, adapter, isAnimator)
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -195,7 +196,7 @@ public class GuideActivity extends BaseFragmentActivity implements MsgHandler.Li
                 return false;
             }
         });
-        permissionPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        permissionPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Showing can fail if the window is not attached yet. The exception is swallowed so the
         // permission request still goes ahead.
         try {

@@ -64,10 +64,10 @@ public class FlowInputDialog extends BottomDialog implements View.OnClickListene
     @Override
     public void bindContentView(View view) {
         super.bindContentView(view);
-        View tv = view.findViewById(R.id.openSettingTv);
+        View openSettingTv = view.findViewById(R.id.openSettingTv);
         flowInput = view.findViewById(R.id.flowInputEt);
         View rootView = view.findViewById(R.id.rootView);
-        tv.setOnClickListener(this);
+        openSettingTv.setOnClickListener(this);
         rootView.setOnClickListener(this);
     }
 

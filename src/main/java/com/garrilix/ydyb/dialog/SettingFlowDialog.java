@@ -40,9 +40,9 @@ public class SettingFlowDialog extends BottomDialog implements View.OnClickListe
     @Override
     public void bindContentView(View view) {
         super.bindContentView(view);
-        View tv = view.findViewById(R.id.openSettingTv);
+        View openSettingTv = view.findViewById(R.id.openSettingTv);
         View rootView = view.findViewById(R.id.rootView);
-        tv.setOnClickListener(this);
+        openSettingTv.setOnClickListener(this);
         rootView.setOnClickListener(this);
     }
 

@@ -201,7 +201,7 @@ class SportClockFragment : BaseFragment(), View.OnClickListener {
                 recyclerView = it,
                 layoutManager = gridLinearLayoutManager,
                 adapter = getSportAdapter(),
-                isAniamtor = false
+                isAnimator = false
             )
         }
 

@@ -31,7 +31,6 @@ public class SportsDetailsFragment extends BaseFragment implements View.OnClickL
     private ImageView centerImg2;
 
     public SportsDetailsFragment() {
-        getClass().getName();
     }
     
     private void initViews(View view) {
@@ -61,8 +60,7 @@ public class SportsDetailsFragment extends BaseFragment implements View.OnClickL
             // Back closes the whole hosting activity, not only this fragment.
             getActivity().finish();
         } else if (id == R.id.startChallengeBtn) {
-           Intent mIntent = new Intent(getActivity(), ToolChallengeActivity.class);
-           startActivity(mIntent);
+           startActivity(new Intent(getActivity(), ToolChallengeActivity.class));
         }
     }
 

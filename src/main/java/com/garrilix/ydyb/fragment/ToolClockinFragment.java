@@ -150,8 +150,8 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.task1BtnTv) {
+        int id = v.getId();
+        if (id == R.id.task1BtnTv) {
             // Taps during the cooldown return with no feedback. The time is saved before
             // recordClockIn, so the cooldown survives a restart. 600 * 1000 = 600000 ms stays well
             // within int range.
@@ -160,19 +160,19 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             task1Time = System.currentTimeMillis();
             AppConfig.instance.putLong("KEY_TOOL_CLOCK_IN_TASK_TIME_1", task1Time);
             recordClockIn();
-        } else if (i == R.id.task2BtnTv) {
+        } else if (id == R.id.task2BtnTv) {
             if (System.currentTimeMillis() - task2Time < task2LimitSec * 1000)
                 return;
             task2Time = System.currentTimeMillis();
             AppConfig.instance.putLong("KEY_TOOL_CLOCK_IN_TASK_TIME_2", task2Time);
             recordClockIn();
-        } else if (i == R.id.task3BtnTv) {
+        } else if (id == R.id.task3BtnTv) {
             if (System.currentTimeMillis() - task3Time < task3LimitSec * 1000)
                 return;
             task3Time = System.currentTimeMillis();
             AppConfig.instance.putLong("KEY_TOOL_CLOCK_IN_TASK_TIME_3", task3Time);
             recordClockIn();
-        } else if (i == R.id.task4BtnTv) {
+        } else if (id == R.id.task4BtnTv) {
             if (System.currentTimeMillis() - task4Time < task4LimitSec * 1000)
                 return;
             task4Time = System.currentTimeMillis();

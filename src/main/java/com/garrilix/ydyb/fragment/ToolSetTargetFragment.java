@@ -114,12 +114,12 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.backIv) {
+        int id = v.getId();
+        if (id == R.id.backIv) {
             if (activity != null) {
                 activity.onBackPressed();
             }
-        } else if (i == R.id.stepLessIv) {
+        } else if (id == R.id.stepLessIv) {
             // Each minus clamps at 0. Steps and meters move by 500 and calories by 50. For
             // example, 300 steps minus 500 gives -200, which is reset to 0.
             stepTarget -= 500;
@@ -129,11 +129,11 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
                 stepTarget = 0;
                 refreshLabels();
             }
-        } else if (i == R.id.stepAddIv) {
+        } else if (id == R.id.stepAddIv) {
             // Increments have no upper limit.
             stepTarget += 500;
             refreshLabels();
-        } else if (i == R.id.meterLessIv) {
+        } else if (id == R.id.meterLessIv) {
             meterTarget -= 500;
             if (meterTarget >= 0) {
                 refreshLabels();
@@ -141,10 +141,10 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
                 meterTarget = 0;
                 refreshLabels();
             }
-        } else if (i == R.id.meterAddIv) {
+        } else if (id == R.id.meterAddIv) {
             meterTarget += 500;
             refreshLabels();
-        } else if (i == R.id.caloriesLessIv) {
+        } else if (id == R.id.caloriesLessIv) {
             caloriesTarget -= 50;
             if (caloriesTarget >= 0) {
                 refreshLabels();
@@ -152,10 +152,10 @@ public class ToolSetTargetFragment extends BaseFragment implements View.OnClickL
                 caloriesTarget = 0;
                 refreshLabels();
             }
-        } else if (i == R.id.caloriesAddIv) {
+        } else if (id == R.id.caloriesAddIv) {
             caloriesTarget += 50;
             refreshLabels();
-        } else if (i == R.id.submitBtn) {
+        } else if (id == R.id.submitBtn) {
             // Nothing is stored until submit. Leaving by the back button drops unsaved changes.
             saveTargets();
         }

@@ -357,8 +357,7 @@ public class ToolSportsFragment extends BaseFragment
         // Progress is capped at 100%. For example, 4500 of 6000 gives 75.0, shown as "75%", and
         // 7000 steps also shows "100%". The int cast truncates, so 5999 of 6000 shows "99%".
         int realStep = Math.min(stepSum, targetStep);
-        float temp = ((float) realStep) / ((float) targetStep) * 100f;
-        String currentProgress = ((int) temp) + "%";
+        String currentProgress = (int) ((float) realStep / targetStep * 100f) + "%";
         currentProgressTv.setText(Html.fromHtml(getString(R.string.tool_step_current, currentProgress)));
         targetTv.setText("今日目标：" + targetStep);
     }

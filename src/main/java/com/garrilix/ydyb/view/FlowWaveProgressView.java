@@ -228,8 +228,8 @@ public class FlowWaveProgressView extends View {
         postInvalidate();
     }
 
-    public void setWaveColor(int Color) {
-        wavePaint.setColor(Color);
+    public void setWaveColor(int color) {
+        wavePaint.setColor(color);
         invalidate();
     }
 

@@ -26,12 +26,12 @@ object AliAuthHelper{
             LoadingHelper.loading.setLoading(true)
             val authTask = AuthTask(activity)
             // 调用授权接口，获取授权结果
-            val authV2 = authTask.authV2(authInfo, true)
+            val result = authTask.authV2(authInfo, true)
             // Loading is cleared and callbacks run on the main thread, whether auth succeeded or
             // not.
             withContext(Dispatchers.Main) {
                 LoadingHelper.loading.setLoading(false)
-                val authResult = AuthResult(authV2, true)
+                val authResult = AuthResult(result, true)
                 // Success needs both status 9000 and result code 200. Any other pair goes to
                 // failBack.
                 val resultStatus = authResult.resultStatus
@@ -41,7 +41,7 @@ object AliAuthHelper{
                 if (resultStatus == "9000" && authResult.resultCode == "200"
                 ) {
                     val authEvent = AuthEvent().apply {
-                        userId = authResult.user_id
+                        userId = authResult.userId
                         alipayOpenId = authResult.alipayOpenId
                         authCode = authResult.authCode
                     }

@@ -20,7 +20,7 @@ class AuthResult(rawResult: Map<String, String>?, removeBrackets: Boolean) {
         }
 
     val resultCode: String? = fields["result_code"]
-    val user_id: String? = fields["user_id"]
+    val userId: String? = fields["user_id"]
     val alipayOpenId: String? = fields["alipay_open_id"]
     val authCode: String? = fields["auth_code"]
 

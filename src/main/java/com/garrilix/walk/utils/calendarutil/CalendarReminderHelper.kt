@@ -101,9 +101,9 @@ object CalendarReminderHelper {
 
     /**
      * Adds a one-hour event at [startMillis] to the calendar account named [title], with an alert
-     * [mReminderTime] minutes before it. Returns false when the provider refuses it.
+     * [reminderMinutes] minutes before it. Returns false when the provider refuses it.
      */
-    fun insertEvent(context: Context, title: String, description: String, startMillis: Long, mReminderTime: Int): Boolean {
+    fun insertEvent(context: Context, title: String, description: String, startMillis: Long, reminderMinutes: Int): Boolean {
         val calendarId = ensureCalendarAccount(context, title)
         if (calendarId < 0) {
             return false
@@ -120,7 +120,7 @@ object CalendarReminderHelper {
         val eventUri = context.contentResolver.insert(CalendarContract.Events.CONTENT_URI, event) ?: return false
         val reminder = ContentValues().apply {
             put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(eventUri))
-            put(CalendarContract.Reminders.MINUTES, mReminderTime)
+            put(CalendarContract.Reminders.MINUTES, reminderMinutes)
             put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT)
         }
         return context.contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder) != null

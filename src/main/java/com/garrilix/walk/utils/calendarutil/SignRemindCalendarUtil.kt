@@ -56,32 +56,32 @@ class SignRemindCalendarUtil {
             // Both accounts must exist before events are inserted under those titles.
             CalendarReminderHelper.ensureCalendarAccount(context, "【一步有宝】🧧可以登录提现啦~最高5元，看你能提多少")
             CalendarReminderHelper.ensureCalendarAccount(context, "【一步有宝】⚠️紧急提醒，您有金额未提现，将在24时失效！")
-            val s = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd")
+            val today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd")
             // 从今天起连续7天的日期（yyyyMMdd）
-            val array = Array(7) { "" }
+            val days = Array(7) { "" }
             // The day index is added to the yyyyMMdd value as a plain integer, giving today's
             // number plus 0 to 6.
-            repeat(array.size) {
-                array[it]=(s.toInt() + it).toString()
+            repeat(days.size) {
+                days[it]=(today.toInt() + it).toString()
             }
-            array.forEach {
+            days.forEach {
                 // The substrings split yyyy, MM and dd. Month drops by one because Calendar.MONTH
                 // is zero-based. Each day gets a 9:30 event and a 20:30 event.
-                val toTimeMillis = toTimeMillis(it.substring(0,4).toInt(),it.substring(4,6).toInt()-1,it.substring(6,8).toInt(),9, 30)
-                val toTimeMillis1 = toTimeMillis(it.substring(0,4).toInt(),it.substring(4,6).toInt()-1,it.substring(6,8).toInt(), 20, 30)
+                val morningMillis = toTimeMillis(it.substring(0,4).toInt(),it.substring(4,6).toInt()-1,it.substring(6,8).toInt(),9, 30)
+                val eveningMillis = toTimeMillis(it.substring(0,4).toInt(),it.substring(4,6).toInt()-1,it.substring(6,8).toInt(), 20, 30)
                 CalendarReminderHelper.insertEvent(
                     context,
                     "【一步有宝】🧧可以登录提现啦~最高5元，看你能提多少",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://withdraw.example/index.html",
-                    toTimeMillis,
-                    mReminderTime = 0
+                    morningMillis,
+                    reminderMinutes = 0
                 )
                 CalendarReminderHelper.insertEvent(
                     context,
                     "【一步有宝】⚠️紧急提醒，您有金额未提现，将在24时失效！",
                     "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://withdraw.example/index.html",
-                    toTimeMillis1,
-                    mReminderTime = 0
+                    eveningMillis,
+                    reminderMinutes = 0
                 )
             }
             it.onNext(
@@ -112,12 +112,12 @@ class SignRemindCalendarUtil {
     }
 
     @SuppressLint("CheckResult")
-    fun addSignRemind(mContext: Activity, canClickable: Boolean) {
+    fun addSignRemind(activity: Activity, canClickable: Boolean) {
         // If a permission check throws a RuntimeException, the method returns with no callback and
         // no tip.
         val write = try {
             ContextCompat.checkSelfPermission(
-                mContext,
+                activity,
                 Manifest.permission.WRITE_CALENDAR
             )
         } catch (e: RuntimeException) {
@@ -126,7 +126,7 @@ class SignRemindCalendarUtil {
         }
         val read = try {
             ContextCompat.checkSelfPermission(
-                mContext,
+                activity,
                 Manifest.permission.READ_CALENDAR
             )
         } catch (e: RuntimeException) {
@@ -142,15 +142,15 @@ class SignRemindCalendarUtil {
                 // Either branch acts only when hasReminders is false. The nested call is itself
                 // asynchronous, so true is emitted before its work finishes.
                 if (canClickable) {
-                    if (!CalendarReminderHelper.hasReminders(mContext)) {
-                        insertCalendarReminders(mContext)
+                    if (!CalendarReminderHelper.hasReminders(activity)) {
+                        insertCalendarReminders(activity)
                         it.onNext(true)
                     } else {
                         it.onNext(false)
                     }
                 } else {
-                    if (!CalendarReminderHelper.hasReminders(mContext)) {
-                        checkSignRemind(mContext)
+                    if (!CalendarReminderHelper.hasReminders(activity)) {
+                        checkSignRemind(activity)
                         it.onNext(true)
                     } else {
                         it.onNext(false)
@@ -173,13 +173,13 @@ class SignRemindCalendarUtil {
         /**
          * True only when neither reminder title has an event.
          */
-        fun hasNoReminders(mContext: Context): Boolean {
+        fun hasNoReminders(context: Context): Boolean {
             return !CalendarReminderHelper.hasEvent(
-                mContext.applicationContext,
+                context.applicationContext,
                 "【一步有宝】🧧可以登录提现啦~最高5元，看你能提多少"
             ) &&
                 !CalendarReminderHelper.hasEvent(
-                    mContext.applicationContext,
+                    context.applicationContext,
                     "【一步有宝】⚠️紧急提醒，您有金额未提现，将在24时失效！"
                 )
         }
