@@ -67,7 +67,8 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     /**
-     * Applies the popup size: runs each time the popup shows, once the content is laid into the window.
+     * Applies the popup size: runs each time the popup shows, once the content is laid into the
+     * window.
      */
     protected void initPopupContent() {
         int width = getPopupWidth() > 0 ? getPopupWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
